@@ -1,0 +1,35 @@
+/*
+ * Declares the offer template lookups by recruitment type and scene, and hands out the single
+ * shared OfferTemplateDomainServiceImpl as the implementation.
+ */
+package kd.tsc.tsrbd.business.domain.offertemplate;
+
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.hr.hbp.common.util.InstanceGenUtil;
+import kd.tsc.tsrbd.business.domain.base.ITSCBaseDomainService;
+import kd.tsc.tsrbd.business.domain.offertemplate.service.OfferTemplateDomainServiceImpl;
+
+public interface IOfferTemplateDomainService extends ITSCBaseDomainService {
+    /**
+     * Returns the one instance that InstanceGenUtil keeps for OfferTemplateDomainServiceImpl, so
+     * every caller shares the same service object.
+     */
+    static IOfferTemplateDomainService getInstance() {
+        return (IOfferTemplateDomainService) InstanceGenUtil.getSingletonInstance(OfferTemplateDomainServiceImpl.class);
+    }
+    /**
+     * 获取默认邀约模板
+     * @param recrutypeId 招聘类型ID
+     * @param sceneId 场景ID
+     * @return DynamicObject 返回的默认模板实体,不存在时为null
+     */
+    DynamicObject queryDefalutTempDy(long recrutypeId, long sceneId);
+
+    /**
+     * 根据招聘类型和场景获取邀约模板（可获取多个）
+     * @param recrutypeId 招聘类型ID
+     * @param sceneId 场景ID
+     * @return DynamicObject[] 返回的邀约模板实体数组
+     */
+    DynamicObject[] queryTempDys(long recrutypeId, long sceneId);
+}
