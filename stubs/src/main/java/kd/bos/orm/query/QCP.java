@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the platform: names of the comparison operators of QFilter.
+ */
+package kd.bos.orm.query;
+
+public class QCP {
+
+    public static final String equals = "=";
+    public static final String in = "in";
+}

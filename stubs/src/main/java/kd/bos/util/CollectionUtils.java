@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the platform: emptiness of collections.
+ */
+package kd.bos.util;
+
+import java.util.Collection;
+
+public class CollectionUtils {
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
+}
