@@ -1,6 +1,6 @@
 /*
  * Stand-in for the platform's database: one in-memory table per entity, holding private copies
- * of the saved records. References are kept as ids, entries and multi-references as rows. Every
+ * of the saved records by id (a number, or a text that is not one). References are kept as ids, entries and multi-references as rows. Every
  * read returns fresh copies, so a change to a loaded record lasts only once it is saved again.
  * Used by the stand-in's service helpers; TX takes snapshots of it to roll back.
  */
@@ -25,14 +25,14 @@ import kd.bos.orm.query.QFilter;
 
 public final class DataStore {
 
-    private static Map<String, LinkedHashMap<Long, DynamicObject>> tables = new HashMap<>();
+    private static Map<String, LinkedHashMap<Object, DynamicObject>> tables = new HashMap<>();
 
     private DataStore() {
     }
 
     /** The record of the entity with this id, or null. */
-    public static synchronized DynamicObject find(String entity, long id) {
-        DynamicObject stored = table(entity).get(id);
+    public static synchronized DynamicObject find(String entity, Object id) {
+        DynamicObject stored = table(entity).get(DynamicObject.toId(id));
         return stored == null ? null : copy(stored, false);
     }
 
@@ -61,7 +61,17 @@ public final class DataStore {
                 record.set("id", ORM.create().genLongId(entity));
             }
             assignRowIds(record);
-            table(entity).put(record.getLong("id"), copy(record, true));
+            DynamicObject saved = copy(record, true);
+            // A record loaded with a select list keeps the stored values it did not load.
+            DynamicObject stored = table(entity).get(record.getLong("id"));
+            if (stored != null) {
+                stored.values.forEach((key, value) -> {
+                    if (!saved.values.containsKey(key)) {
+                        saved.values.put(key, value);
+                    }
+                });
+            }
+            table(entity).put(record.getLong("id"), saved);
         }
         return records;
     }
@@ -70,7 +80,7 @@ public final class DataStore {
     public static synchronized int delete(String entity, Object[] ids) {
         int count = 0;
         for (Object id : ids) {
-            if (table(entity).remove(DynamicObject.toLong(id)) != null) {
+            if (table(entity).remove(DynamicObject.toId(id)) != null) {
                 count++;
             }
         }
@@ -78,10 +88,10 @@ public final class DataStore {
     }
 
     /** A copy of all tables, for TX to restore. */
-    public static synchronized Map<String, LinkedHashMap<Long, DynamicObject>> snapshot() {
-        Map<String, LinkedHashMap<Long, DynamicObject>> copy = new HashMap<>();
+    public static synchronized Map<String, LinkedHashMap<Object, DynamicObject>> snapshot() {
+        Map<String, LinkedHashMap<Object, DynamicObject>> copy = new HashMap<>();
         tables.forEach((entity, rows) -> {
-            LinkedHashMap<Long, DynamicObject> rowsCopy = new LinkedHashMap<>();
+            LinkedHashMap<Object, DynamicObject> rowsCopy = new LinkedHashMap<>();
             rows.forEach((id, row) -> rowsCopy.put(id, copy(row, false)));
             copy.put(entity, rowsCopy);
         });
@@ -93,7 +103,7 @@ public final class DataStore {
         tables = new HashMap<>();
     }
 
-    public static synchronized void restore(Map<String, LinkedHashMap<Long, DynamicObject>> snapshot) {
+    public static synchronized void restore(Map<String, LinkedHashMap<Object, DynamicObject>> snapshot) {
         tables = snapshot;
     }
 
@@ -107,6 +117,7 @@ public final class DataStore {
                 .map(s -> s.split("\\s+")[0])
                 .map(s -> s.contains(".") ? s.substring(0, s.indexOf('.')) : s)
                 .map(s -> s.endsWith("_id") && record.getDataEntityType().getProperty(s) == null ? s.substring(0, s.length() - 3) : s)
+                .map(s -> entryHolding(record.getDataEntityType(), s))
                 .collect(Collectors.toSet());
         for (String head : heads) {
             if (record.getDataEntityType().getProperty(head) == null) {
@@ -117,7 +128,18 @@ public final class DataStore {
         return record;
     }
 
-    private static LinkedHashMap<Long, DynamicObject> table(String entity) {
+    /** The entry whose rows (at any depth) hold the property, or the name itself. */
+    private static String entryHolding(DynamicObjectType type, String name) {
+        for (DynamicProperty property : type.getProperties()) {
+            if (type.getProperty(name) == null && property.getKind() == DynamicProperty.Kind.ENTRY
+                    && (property.getItemType().getProperty(name) != null || !entryHolding(property.getItemType(), name).equals(name))) {
+                return property.getName();
+            }
+        }
+        return name;
+    }
+
+    private static LinkedHashMap<Object, DynamicObject> table(String entity) {
         return tables.computeIfAbsent(entity, e -> new LinkedHashMap<>());
     }
 

@@ -96,7 +96,7 @@ public class DynamicObject {
             value = toLong(value);
         }
         if ("id".equals(name)) {
-            value = toLong(value);
+            value = toId(value);
         }
         values.put(name, value);
     }
@@ -171,6 +171,14 @@ public class DynamicObject {
         }
         String text = value.toString().trim();
         return text.isEmpty() ? 0L : new BigDecimal(text).longValue();
+    }
+
+    /** An id as the store keys it: a long, or a text that is not a number. */
+    static Object toId(Object value) {
+        if (value instanceof String && !((String) value).trim().matches("-?\\d+")) {
+            return value;
+        }
+        return toLong(value);
     }
 
     private DynamicProperty property(String name) {

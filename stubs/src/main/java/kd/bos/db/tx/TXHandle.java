@@ -11,7 +11,7 @@ import kd.bos.dataentity.entity.DynamicObject;
 
 public class TXHandle implements AutoCloseable {
 
-    private final Map<String, LinkedHashMap<Long, DynamicObject>> snapshot;
+    private final Map<String, LinkedHashMap<Object, DynamicObject>> snapshot;
     private boolean rollback;
     private boolean closed;
 

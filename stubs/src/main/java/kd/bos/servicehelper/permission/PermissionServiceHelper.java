@@ -2,7 +2,7 @@
  * Stand-in for the platform's permission service. It answers from what the host registered:
  * grants (a user holds a permission item on an entity of an app, in some orgs or in all),
  * data rules (a filter a record must satisfy for a user's permission item) and super users.
- * A grant with a null app holds in every app.
+ * A grant with a null app holds in every app; a grant in all orgs lists every bos_org record.
  */
 package kd.bos.servicehelper.permission;
 
@@ -96,7 +96,9 @@ public class PermissionServiceHelper {
         Set<Long> orgs = new LinkedHashSet<>();
         for (Object[] grant : grants) {
             if (grant[4] == null) {
-                return new HasPermOrgResultImpl(true, new ArrayList<>());
+                List<Long> all = new ArrayList<>();
+                DataStore.query("bos_org", null, null).forEach(org -> all.add(org.getLong("id")));
+                return new HasPermOrgResultImpl(true, all);
             }
             orgs.addAll((List<Long>) grant[4]);
         }

@@ -16,8 +16,6 @@ import kd.bos.dataentity.entity.DataStore;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.entity.EntityMetadataCache;
-import kd.bos.exception.ErrorCode;
-import kd.bos.exception.KDBizException;
 import kd.bos.orm.query.QFilter;
 
 public class HRBaseServiceHelper {
@@ -152,13 +150,9 @@ public class HRBaseServiceHelper {
         return loadDynamicObject(new QFilter[] {filter});
     }
 
-    /** The record with this pk; fails when there is none. */
+    /** The record with this pk, or null. */
     public DynamicObject loadSingle(Object pk) {
-        DynamicObject record = queryOne(null, pk);
-        if (record == null) {
-            throw new KDBizException(new ErrorCode("bos.data.notfound", "Data %s of %s does not exist."), pk, entityName);
-        }
-        return record;
+        return queryOne(null, pk);
     }
 
     public boolean isExists(QFilter filter) {

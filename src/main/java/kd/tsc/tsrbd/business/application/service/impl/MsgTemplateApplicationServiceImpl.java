@@ -43,9 +43,9 @@ public class MsgTemplateApplicationServiceImpl extends AbstractTSCBaseApplicatio
 
     @Override
     public boolean queryMsgTemplateIsCancelScene(Long msgTemplateId){
-        // Loads the full tsrbd_msgtempl record by primary key and reads the id of its referenced
+        // Loads the full tsrbd_msgtemplate record by primary key and reads the id of its referenced
         // scene.
-        HRBaseServiceHelper hrBaseServiceHelper = new HRBaseServiceHelper("tsrbd_msgtempl");
+        HRBaseServiceHelper hrBaseServiceHelper = new HRBaseServiceHelper("tsrbd_msgtemplate");
         DynamicObject dynamicObject = hrBaseServiceHelper.loadSingle(msgTemplateId);
         DynamicObject sceneId1 = dynamicObject.getDynamicObject("scene");
         // The result is true only when the scene id equals the combined key of

@@ -297,6 +297,13 @@ public class CfgMessageService {
 
         // Queries the channel record once for every DO built.
         setChannelNumber(channelId, messageContentDO);
+        if (ObjectUtils.isEmpty(customParams.get("ccFlag"))) {
+            //签署项中 没有ccFlag 说明接收方是自己
+            customParams.put("URL_REPLACE_FLAG", Boolean.TRUE);
+        } else {
+            //为1 说明抄送
+            customParams.put("URL_REPLACE_FLAG", Boolean.FALSE);
+        }
         String messageTemplate;
         // Any category other than "email" is treated as SMS, taking the SMS template and the phone
         // number.
@@ -317,13 +324,6 @@ public class CfgMessageService {
         }
         logger.info("MsgTemp Constructing Email template is:{}", messageTemplate);
         logger.info("MsgTemp Constructing VariablesMap:{}", LABEL_VARIABLE_MAP);
-        if (ObjectUtils.isEmpty(customParams.get("ccFlag"))) {
-            //签署项中 没有ccFlag 说明接收方是自己
-            customParams.put("URL_REPLACE_FLAG", Boolean.TRUE);
-        } else {
-            //为1 说明抄送
-            customParams.put("URL_REPLACE_FLAG", Boolean.FALSE);
-        }
         messageContentDO.setUserId(null);
         // Template attachments are read for every channel, SMS included.
         messageContentDO.setMessageAttachment(getEmailMessageAttachment(msgTplDy));

@@ -142,10 +142,9 @@ public class HRStructureTreeOrgHelper {
                 // 包含查看权限则再次由业务应用获取查看权限
                 HasPermOrgResult viewPerm = getAllPermOrg(userId, appId, entityNum, "47150e89000000ac");
                 List<Long> hasPermOrgs = hasPermOrgResult.getHasPermOrgs().stream().filter(org -> viewPerm.getHasPermOrgs().contains(org)).collect(Collectors.toList());
-                // The combined result takes its all-org flag from the second query only, while its
-                // list holds the first query's orgs that the second also permits. When that flag
-                // is true, takeOrgIntersection ignores the list and returns every view org.
-                hasPermOrgResult = new HasPermOrgResultImpl(viewPerm.hasAllOrgPerm(), hasPermOrgs);
+                // The combined result has all-org permission only when both queries have it, and
+                // its list holds the first query's orgs that the second also permits.
+                hasPermOrgResult = new HasPermOrgResultImpl(hasPermOrgResult.hasAllOrgPerm() && viewPerm.hasAllOrgPerm(), hasPermOrgs);
             }
         }
 
