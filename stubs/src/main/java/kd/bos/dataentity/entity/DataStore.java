@@ -1,8 +1,9 @@
 /*
  * Stand-in for the platform's database: one in-memory table per entity, holding private copies
- * of the saved records by id (a number, or a text that is not one). References are kept as ids, entries and multi-references as rows. Every
- * read returns fresh copies, so a change to a loaded record lasts only once it is saved again.
- * Used by the stand-in's service helpers; TX takes snapshots of it to roll back.
+ * of the saved records by id (a number, or a text that is not one). References are kept as ids,
+ * entries and multi-references as rows; saving a record loaded with a select list keeps the stored
+ * values it did not load. Every read returns fresh copies, so a change to a loaded record lasts
+ * only once it is saved again. Used by the stand-in's service helpers; TX takes snapshots of it to roll back.
  */
 package kd.bos.dataentity.entity;
 
@@ -57,13 +58,13 @@ public final class DataStore {
         for (DynamicObject record : records) {
             String entity = record.getDataEntityType().getName();
             EntityMetadataCache.getDataEntityType(entity);
-            if (record.getLong("id") == 0L) {
+            if (Long.valueOf(0L).equals(record.getPkValue())) {
                 record.set("id", ORM.create().genLongId(entity));
             }
             assignRowIds(record);
             DynamicObject saved = copy(record, true);
             // A record loaded with a select list keeps the stored values it did not load.
-            DynamicObject stored = table(entity).get(record.getLong("id"));
+            DynamicObject stored = table(entity).get(record.getPkValue());
             if (stored != null) {
                 stored.values.forEach((key, value) -> {
                     if (!saved.values.containsKey(key)) {
@@ -71,7 +72,7 @@ public final class DataStore {
                     }
                 });
             }
-            table(entity).put(record.getLong("id"), saved);
+            table(entity).put(record.getPkValue(), saved);
         }
         return records;
     }
