@@ -20,6 +20,7 @@ import kd.bos.servicehelper.schedule.ScheduleServiceHelper;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.hr.hbp.business.util.OrgServiceUtil;
 import kd.hr.hbp.common.util.HRXKUtils;
+import kd.tsc.tsrbd.TestRecords;
 
 class UpgradeTasksTest {
 
@@ -36,12 +37,7 @@ class UpgradeTasksTest {
     }
 
     static void save(String entity, long id, String field, Object value) {
-        HRBaseServiceHelper helper = new HRBaseServiceHelper(entity);
-        DynamicObject record = helper.generateEmptyDynamicObject();
-        record.set("id", id);
-        record.set("number", "N" + id);
-        record.set(field, value);
-        helper.save(record);
+        TestRecords.save(entity, "id", id, "number", "N" + id, field, value);
     }
 
     static String get(String entity, long id, String field) {

@@ -12,10 +12,8 @@ import org.junit.jupiter.api.Test;
 
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DataStore;
-import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
-import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.tsc.tsrbd.common.enums.RecruitType;
+import kd.tsc.tsrbd.TestRecords;
 
 class HomePageServiceTest {
 
@@ -26,12 +24,7 @@ class HomePageServiceTest {
     }
 
     static long save(String entity, Object... fieldValues) {
-        DynamicObject d = new HRBaseServiceHelper(entity).generateEmptyDynamicObject();
-        for (int i = 0; i < fieldValues.length; i += 2) {
-            d.set((String) fieldValues[i], fieldValues[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[] {d});
-        return d.getLong("id");
+        return TestRecords.save(entity, fieldValues).getLong("id");
     }
 
     static Date day(int month, int day) {

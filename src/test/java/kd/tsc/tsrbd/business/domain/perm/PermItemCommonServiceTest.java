@@ -1,5 +1,6 @@
 package kd.tsc.tsrbd.business.domain.perm;
 
+import static kd.tsc.tsrbd.TestRecords.save;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Base64;
@@ -10,13 +11,11 @@ import kd.bos.bill.OperationStatus;
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DataStore;
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.entity.EntityMetadataCache;
 import kd.bos.form.FormShowParameter;
 import kd.bos.form.cardentry.CardEntry;
 import kd.bos.mvc.base.BaseView;
 import kd.bos.mvc.list.ListView;
 import kd.bos.orm.query.QFilter;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.bos.servicehelper.permission.PermissionServiceHelper;
 import kd.tsc.tsrbd.common.constants.perm.PermItemOpRegister;
 import kd.tsc.tsrbd.common.entity.perm.OpPermItemEntity;
@@ -42,15 +41,6 @@ class PermItemCommonServiceTest {
         DataStore.clear();
         PermissionServiceHelper.clear();
         RequestContext.get().setCurrUserId(7L);
-    }
-
-    static DynamicObject save(String entity, Object... kv) {
-        DynamicObject d = new DynamicObject(EntityMetadataCache.getDataEntityType(entity));
-        for (int i = 0; i < kv.length; i += 2) {
-            d.set((String) kv[i], kv[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[] {d});
-        return d;
     }
 
     static BaseView view(FormShowParameter p, String formId, String parentPageId, String caption) {

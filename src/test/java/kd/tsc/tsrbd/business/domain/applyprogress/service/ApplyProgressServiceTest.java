@@ -1,5 +1,6 @@
 package kd.tsc.tsrbd.business.domain.applyprogress.service;
 
+import static kd.tsc.tsrbd.TestRecords.save;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;
@@ -10,7 +11,6 @@ import java.util.stream.Collectors;
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DataStore;
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.entity.EntityMetadataCache;
 import kd.bos.form.FormShowParameter;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.bos.servicehelper.permission.PermissionServiceHelper;
@@ -24,15 +24,6 @@ class ApplyProgressServiceTest {
         DataStore.clear();
         PermissionServiceHelper.clear();
         RequestContext.get().setCurrUserId(7L);
-    }
-
-    static DynamicObject save(String entity, Object... kv) {
-        DynamicObject d = new DynamicObject(EntityMetadataCache.getDataEntityType(entity));
-        for (int i = 0; i < kv.length; i += 2) {
-            d.set((String) kv[i], kv[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[] {d});
-        return d;
     }
 
     @Test

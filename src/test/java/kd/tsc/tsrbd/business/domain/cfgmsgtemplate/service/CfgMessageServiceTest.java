@@ -1,5 +1,6 @@
 package kd.tsc.tsrbd.business.domain.cfgmsgtemplate.service;
 
+import static kd.tsc.tsrbd.TestRecords.save;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.HashMap;
@@ -13,7 +14,6 @@ import org.junit.jupiter.api.Test;
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DataStore;
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.entity.EntityMetadataCache;
 import kd.bos.fileservice.FileServiceFactory;
 import kd.bos.message.api.MessageChannels;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
@@ -26,15 +26,6 @@ import kd.tsc.tsrbd.common.vo.MsgTrackDTO;
 class CfgMessageServiceTest {
 
     static final long EMAIL = MsgTplConstants.EMAIL_CHANNEL_PRIMARY_KEY, SMS = MsgTplConstants.SMS_CHANNEL_PRIMARY_KEY;
-
-    static DynamicObject save(String entity, Object... kv) {
-        DynamicObject d = new DynamicObject(EntityMetadataCache.getDataEntityType(entity));
-        for (int i = 0; i < kv.length; i += 2) {
-            d.set((String) kv[i], kv[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[] {d});
-        return d;
-    }
 
     @BeforeEach
     void setUp() {

@@ -1,5 +1,6 @@
 package kd.tsc.tsrbd.business.domain.cfgmsgtemplate.service;
 
+import static kd.tsc.tsrbd.TestRecords.save;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.HashMap;
@@ -8,10 +9,8 @@ import java.util.Map;
 
 import kd.bos.dataentity.entity.DataStore;
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.entity.EntityMetadataCache;
 import kd.bos.form.FormShowParameter;
 import kd.bos.mvc.base.BaseView;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.tsc.tsrbd.common.constants.MsgTplConstants;
 import kd.tsc.tsrbd.common.enums.CfmMsgChannel;
 import org.junit.jupiter.api.BeforeEach;
@@ -21,15 +20,6 @@ class CfgMsgFormServiceTest {
 
     static final String T = "tsrbd_msgtempl";
     BaseView v;
-
-    static DynamicObject save(String entity, Object... kv) {
-        DynamicObject d = new DynamicObject(EntityMetadataCache.getDataEntityType(entity));
-        for (int i = 0; i < kv.length; i += 2) {
-            d.set((String) kv[i], kv[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[] {d});
-        return d;
-    }
 
     @BeforeEach
     void setUp() {

@@ -11,26 +11,19 @@ import org.junit.jupiter.api.Test;
 
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DataStore;
-import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.entity.EntityMetadataCache;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.bos.servicehelper.permission.PermissionServiceHelper;
 import kd.hr.hbp.business.servicehelper.HRMServiceHelper;
 import kd.hr.hbp.common.model.AuthorizedOrgResult;
 import kd.tsc.tsrbd.business.application.external.auth.TSCBizDataPermService;
 import kd.tsc.tsrbd.business.domain.rule.helper.RuleBizHelper;
+import kd.tsc.tsrbd.TestRecords;
 
 class UserOrgsTest {
 
     static final String APP = "1NQE0WQWLLZ=", VIEW = "47150e89000000ac", EMP = "hrpi_employee";
 
     static long save(String entity, Object... pairs) {
-        DynamicObject record = new DynamicObject(EntityMetadataCache.getDataEntityType(entity));
-        for (int i = 0; i < pairs.length; i += 2) {
-            record.set((String) pairs[i], pairs[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[] {record});
-        return record.getLong("id");
+        return TestRecords.save(entity, pairs).getLong("id");
     }
 
     @BeforeEach

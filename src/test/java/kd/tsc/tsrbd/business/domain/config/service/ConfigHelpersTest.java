@@ -8,15 +8,13 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import kd.bos.dataentity.entity.DataStore;
-import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.exception.KDException;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.bos.servicehelper.parameter.SystemParamServiceHelper;
-import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.hr.hbp.business.util.OrgServiceUtil;
 import kd.tsc.tsrbd.business.domain.seclevel.service.SecConfHelper;
 import kd.tsc.tsrbd.business.infrastructure.utils.BizConfigUtils;
 import kd.tsc.tsrbd.common.enums.DicConfigEnum;
+import kd.tsc.tsrbd.TestRecords;
 
 class ConfigHelpersTest {
 
@@ -26,12 +24,7 @@ class ConfigHelpersTest {
     }
 
     static long save(String entity, String... fieldValues) {
-        DynamicObject d = new HRBaseServiceHelper(entity).generateEmptyDynamicObject();
-        for (int i = 0; i < fieldValues.length; i += 2) {
-            d.set(fieldValues[i], fieldValues[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[] {d});
-        return d.getLong("id");
+        return TestRecords.save(entity, fieldValues).getLong("id");
     }
 
     @Test

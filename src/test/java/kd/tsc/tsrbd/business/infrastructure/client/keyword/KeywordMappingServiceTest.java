@@ -1,5 +1,6 @@
 package kd.tsc.tsrbd.business.infrastructure.client.keyword;
 
+import static kd.tsc.tsrbd.TestRecords.save;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;
@@ -13,18 +14,8 @@ import kd.bos.dataentity.entity.DataStore;
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.entity.EntityMetadataCache;
 import kd.bos.exception.KDBizException;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
 
 class KeywordMappingServiceTest {
-
-    static DynamicObject save(String entity, Object... kv) {
-        DynamicObject d = new DynamicObject(EntityMetadataCache.getDataEntityType(entity));
-        for (int i = 0; i < kv.length; i += 2) {
-            d.set((String) kv[i], kv[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[] {d});
-        return d;
-    }
 
     @BeforeEach
     void setUp() {

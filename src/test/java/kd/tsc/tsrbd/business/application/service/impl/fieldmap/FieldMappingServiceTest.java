@@ -1,5 +1,6 @@
 package kd.tsc.tsrbd.business.application.service.impl.fieldmap;
 
+import static kd.tsc.tsrbd.TestRecords.save;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Date;
@@ -32,15 +33,6 @@ class FieldMappingServiceTest {
     void reset() {
         DataStore.clear();
         RequestContext.get().setCurrUserId(77L);
-    }
-
-    private static DynamicObject save(String entity, Object... kv) {
-        DynamicObject d = new HRBaseServiceHelper(entity).generateEmptyDynamicObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            d.set((String) kv[i], kv[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[] {d});
-        return d;
     }
 
     /** Fields "src>tgt", disabled when starting with "-". */

@@ -19,6 +19,7 @@ import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 import kd.tsc.tsrbd.business.domain.intv.service.questionnaire.question.IQuestionHandlerStrategy;
 import kd.tsc.tsrbd.common.constants.intv.model.QuestionCacheModel;
+import kd.tsc.tsrbd.TestRecords;
 
 class QuestionnaireHelperTest {
 
@@ -31,11 +32,7 @@ class QuestionnaireHelperTest {
     }
 
     static DynamicObject rec(String entity, Object... fieldValues) {
-        DynamicObject d = new HRBaseServiceHelper(entity).generateEmptyDynamicObject();
-        for (int i = 0; i < fieldValues.length; i += 2) {
-            d.set((String) fieldValues[i], fieldValues[i + 1]);
-        }
-        return d;
+        return TestRecords.record(entity, fieldValues);
     }
 
     static long save(DynamicObject d) {

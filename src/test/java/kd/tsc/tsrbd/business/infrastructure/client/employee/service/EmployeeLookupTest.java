@@ -8,20 +8,14 @@ import org.junit.jupiter.api.Test;
 
 import kd.bos.dataentity.entity.DataStore;
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.entity.EntityMetadataCache;
 import kd.bos.orm.query.QFilter;
-import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.tsc.tsrbd.business.domain.common.service.HRUserService;
+import kd.tsc.tsrbd.TestRecords;
 
 class EmployeeLookupTest {
 
     static long save(String entity, Object... pairs) {
-        DynamicObject record = new DynamicObject(EntityMetadataCache.getDataEntityType(entity));
-        for (int i = 0; i < pairs.length; i += 2) {
-            record.set((String) pairs[i], pairs[i + 1]);
-        }
-        SaveServiceHelper.save(new DynamicObject[] {record});
-        return record.getLong("id");
+        return TestRecords.save(entity, pairs).getLong("id");
     }
 
     @Test

@@ -1,0 +1,26 @@
+package kd.tsc.tsrbd;
+
+import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.servicehelper.operation.SaveServiceHelper;
+import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
+
+/** The tests' seeding: records of an entity built from field/value pairs, saved the platform's way. */
+public final class TestRecords {
+
+    private TestRecords() {
+    }
+
+    public static DynamicObject record(String entity, Object... fieldValues) {
+        DynamicObject d = new HRBaseServiceHelper(entity).generateEmptyDynamicObject();
+        for (int i = 0; i < fieldValues.length; i += 2) {
+            d.set((String) fieldValues[i], fieldValues[i + 1]);
+        }
+        return d;
+    }
+
+    public static DynamicObject save(String entity, Object... fieldValues) {
+        DynamicObject d = record(entity, fieldValues);
+        SaveServiceHelper.save(new DynamicObject[] {d});
+        return d;
+    }
+}
