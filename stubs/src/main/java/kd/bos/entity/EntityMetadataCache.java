@@ -42,8 +42,7 @@ public class EntityMetadataCache {
 
     /** The operation's "key", "permission" (item id) and "name" (a locale map), or null. */
     public static Map<String, Object> getDataEntityOperate(String entityNumber, String operationKey) {
-        for (String operation : getDataEntityType(entityNumber).getAttributes().getOrDefault("operation", List.of())) {
-            String[] words = operation.split("\\s+", 3);
+        for (String[] words : operations(entityNumber)) {
             if (words[0].equals(operationKey)) {
                 Map<String, Object> info = new HashMap<>();
                 info.put("key", words[0]);
@@ -58,13 +57,21 @@ public class EntityMetadataCache {
     /** The permission items of the entity's operations. */
     public static Set<String> getPermissionItems(String entityNumber) {
         Set<String> items = new LinkedHashSet<>();
-        for (String operation : getDataEntityType(entityNumber).getAttributes().getOrDefault("operation", List.of())) {
-            String[] words = operation.split("\\s+", 3);
+        for (String[] words : operations(entityNumber)) {
             if (words.length > 1) {
                 items.add(words[1]);
             }
         }
         return items;
+    }
+
+    /** The "@operation" lines of the entity, split into key, permission item id and name. */
+    private static List<String[]> operations(String entityNumber) {
+        List<String[]> operations = new ArrayList<>();
+        for (String operation : getDataEntityType(entityNumber).getAttributes().getOrDefault("operation", List.of())) {
+            operations.add(operation.split("\\s+", 3));
+        }
+        return operations;
     }
 
     private static DynamicObjectType read(String entityNumber) {

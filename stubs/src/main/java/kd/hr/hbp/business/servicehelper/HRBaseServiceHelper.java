@@ -67,7 +67,7 @@ public class HRBaseServiceHelper {
     }
 
     public DynamicObject query(String selectProperties, Object pk) {
-        return first(find(selectProperties, filtersOf(pk), null));
+        return queryOne(selectProperties, pk);
     }
 
     public DynamicObject[] queryOriginalArray(String selectProperties, Object[] pksOrFilters) {
@@ -108,7 +108,7 @@ public class HRBaseServiceHelper {
     }
 
     public DynamicObject loadOne(Object pk) {
-        return queryOne(null, pk);
+        return queryOne(pk);
     }
 
     public DataSet queryDataSet(String algoKey, String selectProperties, QFilter[] filters, String orderBy, int top) {
@@ -132,7 +132,7 @@ public class HRBaseServiceHelper {
     }
 
     public DynamicObject getSingleFromCache(String selectProperties, QFilter[] filters) {
-        return first(find(selectProperties, filters, null));
+        return queryOne(selectProperties, filters);
     }
 
     // ---- whole records
@@ -143,7 +143,7 @@ public class HRBaseServiceHelper {
     }
 
     public DynamicObject loadDynamicObject(QFilter[] filters) {
-        return first(find(null, filters, null));
+        return queryOne(null, filters);
     }
 
     public DynamicObject loadDynamicObject(QFilter filter) {
@@ -152,7 +152,7 @@ public class HRBaseServiceHelper {
 
     /** The record with this pk, or null. */
     public DynamicObject loadSingle(Object pk) {
-        return queryOne(null, pk);
+        return queryOne(pk);
     }
 
     public boolean isExists(QFilter filter) {

@@ -46,10 +46,7 @@ public class HREsignHelper {
     public static Map<Long, String> getKeyWordRepMapWithCustom(long sceneId, long mainEntityBusiDataId,
             Map<String, DynamicObject> subEntityDyMap, List<Long> paramIds, Map<String, String> customizeKVs) {
         String entity = scene(sceneId).getString("entity");
-        DynamicObject main = new HRBaseServiceHelper(entity).queryOne(mainEntityBusiDataId);
-        if (main == null) {
-            throw new KDBizException(new ErrorCode("bos.data.notfound", "Data %s of %s does not exist."), mainEntityBusiDataId, entity);
-        }
+        DynamicObject main = existing(entity, mainEntityBusiDataId);
         return texts(sceneId, main, subEntityDyMap, paramIds, customizeKVs);
     }
 
@@ -60,11 +57,16 @@ public class HREsignHelper {
     }
 
     private static DynamicObject scene(long sceneId) {
-        DynamicObject scene = new HRBaseServiceHelper(SCENE).queryOne(sceneId);
-        if (scene == null) {
-            throw new KDBizException(new ErrorCode("bos.data.notfound", "Data %s of %s does not exist."), sceneId, SCENE);
+        return existing(SCENE, sceneId);
+    }
+
+    /** The record of the entity with this id; fails when there is none. */
+    private static DynamicObject existing(String entity, long id) {
+        DynamicObject record = new HRBaseServiceHelper(entity).queryOne(id);
+        if (record == null) {
+            throw new KDBizException(new ErrorCode("bos.data.notfound", "Data %s of %s does not exist."), id, entity);
         }
-        return scene;
+        return record;
     }
 
     private static Map<Long, String> texts(long sceneId, DynamicObject main, Map<String, DynamicObject> subEntityDyMap,
