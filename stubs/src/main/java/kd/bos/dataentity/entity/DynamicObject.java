@@ -116,10 +116,6 @@ public class DynamicObject {
         return toLong(get(name));
     }
 
-    public int getInt(String name) {
-        return (int) getLong(name);
-    }
-
     public boolean getBoolean(String name) {
         Object value = get(name);
         if (value instanceof Boolean) {
@@ -133,14 +129,6 @@ public class DynamicObject {
 
     public Date getDate(String name) {
         return (Date) get(name);
-    }
-
-    public BigDecimal getBigDecimal(String name) {
-        Object value = get(name);
-        if (value == null || "".equals(value.toString().trim())) {
-            return BigDecimal.ZERO;
-        }
-        return value instanceof BigDecimal ? (BigDecimal) value : new BigDecimal(value.toString().trim());
     }
 
     public DynamicObject getDynamicObject(String name) {

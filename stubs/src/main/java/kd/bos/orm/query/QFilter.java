@@ -3,7 +3,7 @@
  * and/or, evaluated against records. A path through a reference follows it; through an entry or
  * a multi-reference it matches when any row does (a bare multi-reference compares the ids of its
  * records). Numbers compare by value, "1"/"0" match booleans, a record compares by its id, dates
- * compare in time; a value never set equals "", 0 and false. Operators: =, !=, <>, in, not in, >, >=, <, <=, like.
+ * compare in time; a value never set equals "", 0 and false. Operators: =, !=, in, not in, >, >=, <, <=.
  */
 package kd.bos.orm.query;
 
@@ -55,14 +55,6 @@ public class QFilter {
         return property;
     }
 
-    public String getCP() {
-        return cp;
-    }
-
-    public Object getValue() {
-        return value;
-    }
-
     /** Whether the record satisfies this filter and the filters joined to it. */
     public boolean test(DynamicObject record) {
         boolean result = testSelf(record);
@@ -85,7 +77,7 @@ public class QFilter {
         if (found.isEmpty()) {
             found = Collections.singletonList(null);
         }
-        boolean negative = "!=".equals(cp) || "<>".equals(cp) || "not in".equals(cp);
+        boolean negative = "!=".equals(cp) || "not in".equals(cp);
         return negative ? found.stream().noneMatch(this::matchesPositive) : found.stream().anyMatch(this::matches);
     }
 
@@ -107,8 +99,6 @@ public class QFilter {
                 return actual != null && compareValues(actual, value) < 0;
             case "<=":
                 return actual != null && compareValues(actual, value) <= 0;
-            case "like":
-                return actual != null && String.valueOf(actual).matches(String.valueOf(value).replace("%", ".*").replace("_", "."));
             default:
                 throw new IllegalArgumentException("Unknown operator " + cp);
         }
