@@ -1,11 +1,9 @@
 /*
- * Stand-in for the platform: the unchecked platform exception, carrying an ErrorCode.
+ * Stand-in for the platform: the unchecked platform exception, with the message of an ErrorCode.
  */
 package kd.bos.exception;
 
 public class KDException extends RuntimeException {
-
-    private final ErrorCode errorCode;
 
     public KDException(Throwable cause, ErrorCode errorCode) {
         this(cause, errorCode, new Object[0]);
@@ -13,10 +11,5 @@ public class KDException extends RuntimeException {
 
     protected KDException(Throwable cause, ErrorCode errorCode, Object[] args) {
         super(args.length == 0 ? errorCode.getMessage() : String.format(errorCode.getMessage(), args), cause);
-        this.errorCode = errorCode;
-    }
-
-    public ErrorCode getErrorCode() {
-        return errorCode;
     }
 }

@@ -44,10 +44,6 @@ public class CommonBaseDataFilterColumn {
         this.entityField = entityField;
     }
 
-    public String getDefaultValue() {
-        return defaultValue;
-    }
-
     public void setDefaultValue(String defaultValue) {
         this.defaultValue = defaultValue;
     }

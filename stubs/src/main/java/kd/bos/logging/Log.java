@@ -18,10 +18,6 @@ public class Log {
         logger.info(message, args);
     }
 
-    public void warn(String message, Object... args) {
-        logger.warn(message, args);
-    }
-
     public void error(String message, Object... args) {
         logger.error(message, args);
     }

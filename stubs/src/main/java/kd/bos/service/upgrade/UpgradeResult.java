@@ -17,10 +17,6 @@ public class UpgradeResult {
         this.success = success;
     }
 
-    public String getErrorInfo() {
-        return errorInfo;
-    }
-
     public void setErrorInfo(String errorInfo) {
         this.errorInfo = errorInfo;
     }

@@ -151,16 +151,8 @@ public class MessageInfo implements Serializable {
         this.messageContent = messageContent;
     }
 
-    public ILocaleString getMessageTag() {
-        return messageTag;
-    }
-
     public void setMessageTag(ILocaleString messageTag) {
         this.messageTag = messageTag;
-    }
-
-    public String getTplScene() {
-        return tplScene;
     }
 
     public void setTplScene(String tplScene) {
