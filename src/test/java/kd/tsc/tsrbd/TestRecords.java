@@ -4,7 +4,10 @@ import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
 import kd.hr.hbp.business.servicehelper.HRBaseServiceHelper;
 
-/** The tests' seeding: records of an entity built from field/value pairs, saved the platform's way. */
+/**
+ * The tests' seeding: records of an entity built from field/value pairs (a long[] value fills a
+ * multi-reference with those ids), saved the platform's way.
+ */
 public final class TestRecords {
 
     private TestRecords() {
@@ -13,7 +16,13 @@ public final class TestRecords {
     public static DynamicObject record(String entity, Object... fieldValues) {
         DynamicObject d = new HRBaseServiceHelper(entity).generateEmptyDynamicObject();
         for (int i = 0; i < fieldValues.length; i += 2) {
-            d.set((String) fieldValues[i], fieldValues[i + 1]);
+            if (fieldValues[i + 1] instanceof long[]) {
+                for (long id : (long[]) fieldValues[i + 1]) {
+                    d.getDynamicObjectCollection((String) fieldValues[i]).addNew().set("fbasedataid", id);
+                }
+            } else {
+                d.set((String) fieldValues[i], fieldValues[i + 1]);
+            }
         }
         return d;
     }

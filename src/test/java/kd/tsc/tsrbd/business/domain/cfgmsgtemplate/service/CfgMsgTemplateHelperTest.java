@@ -1,5 +1,7 @@
 package kd.tsc.tsrbd.business.domain.cfgmsgtemplate.service;
 
+import static kd.tsc.tsrbd.TestRecords.record;
+import static kd.tsc.tsrbd.TestRecords.save;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;
@@ -11,29 +13,14 @@ import org.junit.jupiter.api.Test;
 
 import kd.bos.dataentity.entity.DataStore;
 import kd.bos.dataentity.entity.DynamicObject;
-import kd.bos.entity.EntityMetadataCache;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
 
 class CfgMsgTemplateHelperTest {
 
     static final long SCENE = 50L, OTHER = 60L, CAND = 70L, MAIL = 80L, SMS = 81L;
 
-    static DynamicObject obj(String entity, Object... kv) {
-        DynamicObject d = new DynamicObject(EntityMetadataCache.getDataEntityType(entity));
-        for (int i = 0; i < kv.length; i += 2) {
-            if (kv[i + 1] instanceof long[]) {
-                for (long id : (long[]) kv[i + 1]) {
-                    d.getDynamicObjectCollection((String) kv[i]).addNew().set("fbasedataid", id);
-                }
-            } else {
-                d.set((String) kv[i], kv[i + 1]);
-            }
-        }
-        return d;
-    }
-
     static void var(String name, int index, String number, boolean enable, long scene, long channel) {
-        CfgMsgTemplateHelper.save(new DynamicObject[] {obj("tsrbd_cfgmsgtempfd", "name", name, "index", index, "number", number,
+        CfgMsgTemplateHelper.save(new DynamicObject[] {record("tsrbd_cfgmsgtempfd", "name", name, "index", index, "number", number,
                 "enable", enable, "fieldname", "f" + name, "msgpushscene", new long[] {scene}, "msgreceiver", new long[] {CAND},
                 "msgchannel", new long[] {channel})});
     }
@@ -43,10 +30,8 @@ class CfgMsgTemplateHelperTest {
     }
 
     static long tpl(long scene, boolean preset, String theme) {
-        DynamicObject d = obj("tsrbd_msgtempl", "msgpushscene", scene, "msgreceiver", CAND, "enable", "1",
-                "issyspreset", preset, "emailtheme", theme, "emailrichtextfd_tag", "<p>" + theme, "smstemplate", "s" + theme);
-        SaveServiceHelper.save(new DynamicObject[] {d});
-        return d.getLong("id");
+        return save("tsrbd_msgtempl", "msgpushscene", scene, "msgreceiver", CAND, "enable", "1",
+                "issyspreset", preset, "emailtheme", theme, "emailrichtextfd_tag", "<p>" + theme, "smstemplate", "s" + theme).getLong("id");
     }
 
     @BeforeEach
@@ -69,8 +54,8 @@ class CfgMsgTemplateHelperTest {
         assertEquals(List.of("c"), names(CfgMsgTemplateHelper.queryVariablesNameByField("fc", SCENE)));
         assertEquals(0, CfgMsgTemplateHelper.queryVariablesNameByField("foff", SCENE).length);
 
-        SaveServiceHelper.save(new DynamicObject[] {obj("msg_channel", "id", 1L, "name", "Mail", "number", "email"),
-                obj("msg_channel", "id", 2L, "name", "Sms", "number", "sms"), obj("msg_channel", "id", 3L, "number", "app")});
+        SaveServiceHelper.save(new DynamicObject[] {record("msg_channel", "id", 1L, "name", "Mail", "number", "email"),
+                record("msg_channel", "id", 2L, "name", "Sms", "number", "sms"), record("msg_channel", "id", 3L, "number", "app")});
         assertEquals(List.of("Sms", "Mail"), names(CfgMsgTemplateHelper.queryMsgChannels(null)));
         assertEquals(List.of(""), names(CfgMsgTemplateHelper.queryMsgChannels(List.of(3L))));
     }
@@ -86,7 +71,7 @@ class CfgMsgTemplateHelperTest {
         assertEquals("", CfgMsgTemplateHelper.queryCfgMsgTemplateByPushSceneAndReceiver2IntvMail(1L, CAND, single).get("emailtheme"));
         assertTrue(CfgMsgTemplateHelper.queryMsgTemplateIsSysPreSet(preset));
         assertNull(CfgMsgTemplateHelper.findQuestionnaireById(1L));
-        SaveServiceHelper.save(new DynamicObject[] {obj("hbss_commonvariable", "id", 9L, "name", "v")});
+        SaveServiceHelper.save(new DynamicObject[] {record("hbss_commonvariable", "id", 9L, "name", "v")});
         assertEquals("v", CfgMsgTemplateHelper.queryVariablesNameByFieldNew(9L).getString("name"));
         assertEquals("q", CfgMsgTemplateHelper.findQuestionnaireById(single).getString("emailtheme"));
     }
