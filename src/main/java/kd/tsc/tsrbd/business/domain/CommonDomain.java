@@ -102,12 +102,12 @@ public class CommonDomain {
     }
 
     /**
-     * Delegates non-empty collections to the array overload but discards its result. This method
-     * returns null in every case.
+     * A null or empty collection returns null without an update. Otherwise the result of the array
+     * overload is returned.
      */
     public Object[] update(Collection<DynamicObject> objs) {
         if (HRCollUtil.isNotEmpty(objs)) {
-            update(objs.toArray(new DynamicObject[objs.size()]));
+            return update(objs.toArray(new DynamicObject[objs.size()]));
         }
         return null;
     }

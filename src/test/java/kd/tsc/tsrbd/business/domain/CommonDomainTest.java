@@ -44,7 +44,7 @@ class CommonDomainTest {
         assertEquals("c", domain.queryOne("number", "number desc", two).getString("number"));
         DynamicObject b = domain.queryOne("", new QFilter("number", "=", "b"));
         b.set("value", "3");
-        domain.update(List.of(b));
+        assertSame(b, domain.update(List.of(b))[0]);
         assertEquals("3", domain.queryOne("value", new QFilter("number", "=", "b")).getString("value"));
         domain.delete(List.of(b, a));
         assertEquals(List.of("c"), numbers(new CommonDomain(E).query("number")));

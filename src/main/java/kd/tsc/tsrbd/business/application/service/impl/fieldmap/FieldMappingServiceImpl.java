@@ -119,7 +119,7 @@ public class FieldMappingServiceImpl implements IFieldMappingService {
             return;
         }
         List<Object> successId = Lists.newArrayList(dynamicObject.getLong("id"));
-        // Mappings are found here by the saved object's entity name rather than by scene.
+        // The saved object's entity name picks the source entity among the scene's mappings.
         String targetNumber = dynamicObject.getDataEntityType().getName();
         // The TOEMPCV case has no break, so it calls setMainEmpposorgrel and then runs every step
         // of the TOEMPDE/TOEMPRAM branch as well.
@@ -128,11 +128,11 @@ public class FieldMappingServiceImpl implements IFieldMappingService {
                 setMainEmpposorgrel(successId);
             case TOEMPDE:
             case TOEMPRAM:
-                QFilter sceneFilter = new QFilter("targetobj.number", QCP.equals, targetNumber);
+                QFilter sceneFilter = new QFilter("scene", QCP.equals, sceneEnum.getCombKey());
                 QFilter enableFilter = new QFilter("enable", QCP.equals, "1");
                 DynamicObject[] fieldMappings = FieldMappingDomainService.getInstance().loadDynamicObjectArray(new QFilter[]{sceneFilter, enableFilter});
-                // The filter fixes the target, so every entry shares the key targetNumber and the
-                // last mapping's source entity wins.
+                // Keyed by target entity, so targetNumber finds the source of the scene's mapping
+                // onto the saved object's entity.
                 Map<String, String> targetSourceMap = new HashMap<>();
                 Arrays.stream(fieldMappings).forEach(fieldMap -> {
                     String sourceEntityNumber = fieldMap.getString("sourceobj.number");

@@ -160,8 +160,12 @@ class FieldMappingServiceTest {
     }
 
     @Test
-    void endStepLinksCurrentRelationAndCopiesAttachments() throws Exception {
+    void endStepLinksCurrentRelationAndCopiesAttachmentsOfItsScene() throws Exception {
         long emp = seedHrpi();
+        for (FieldSceneEnum other : new FieldSceneEnum[] {FieldSceneEnum.TOEMPDE, FieldSceneEnum.TOEMPRAM}) {
+            map(other.getCombKey(), "tsirm_employee", "tsirm_employee", true);
+            map(other.getCombKey(), "tsirm_empposorgrel", "tsirm_empposorgrel", false);
+        }
         DynamicObject cv = newEmp();
         service.doDataTransWithFieldMapByOp(opt(CV, emp), cv);
         SaveServiceHelper.save(new DynamicObject[] {cv});
