@@ -1,6 +1,6 @@
 /*
- * Contract for sending a message for one scene to a list of person ids, carrying the app id,
- * business number, business id and two URLs.
+ * Contract for sending a notice message to a list of person ids, carrying its title, content,
+ * sender, URL and tag.
  */
 package kd.tsc.tsrbd.business.application.service;
 
@@ -9,13 +9,14 @@ import java.util.List;
 public interface IMsgCommonService {
     /**
      *
-     * @param appId 应用ID
-     * @param businessNumber 业务标识
+     * @param title 标题
+     * @param content 内容
      * @param list 人员ID
-     * @param sceneId 场景ID
-     * @param businessId 业务数据id
-     * @param url 自定义参数的URL
+     * @param senderId 发送人ID, 0为系统消息
+     * @param senderName 发送人名称
+     * @param url 消息链接URL
+     * @param tag 标签
      */
-    public void sendMessage(String appId, String businessNumber, List<Long> list, long sceneId, String businessId, String linkUrl, String url);
+    public void sendMessage(String title, String content, List<Long> list, long senderId, String senderName, String url, String tag);
 
 }

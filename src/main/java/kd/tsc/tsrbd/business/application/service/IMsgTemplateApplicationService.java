@@ -1,6 +1,6 @@
 /*
- * Adds message-template lookups by organisation and scene, plus a check on whether a scene is
- * disabled, to the base application contract. getInstance returns the
+ * Adds message-template lookups by organisation and scene, plus a check on whether a template
+ * belongs to the interview-invitation-cancel scene, to the base application contract. getInstance returns the
  * MsgTemplateApplicationServiceImpl singleton through InstanceGenUtil, while ServiceFactory maps
  * this interface's simple name to the same class through TypesContainer.
  */
@@ -24,9 +24,11 @@ public interface IMsgTemplateApplicationService extends ITSCBaseApplicationServi
     DynamicObject[] queryTempDys(long orgId,long sceneId);
 
     /**
-     * 消息模板场景是否停用
+     * 消息模板场景是否为邀约取消
+     *
+     * @param msgTemplateId 消息模板ID
      */
-    boolean queryMsgTemplateIsCancelScene(Long sceneId);
+    boolean queryMsgTemplateIsCancelScene(Long msgTemplateId);
 
     public static IMsgTemplateApplicationService getInstance() {
         return (IMsgTemplateApplicationService)InstanceGenUtil.getSingletonInstance(MsgTemplateApplicationServiceImpl.class);

@@ -2,7 +2,8 @@
  * Loads platform entities by id through one static HRBaseServiceHelper, whose entity name is
  * switched to the requested entity number just before each query. A null id, an empty id list or
  * an empty entity number returns null or an empty list without querying. Both methods rewrite the
- * entity name on that same shared helper instance, so every caller shares this state.
+ * entity name on that same shared helper instance, so they are synchronized: a caller's entity name
+ * holds until its query is done.
  */
 package kd.tsc.tsrbd.business.domain.base;
 
@@ -24,7 +25,7 @@ public class BaseHelper {
 
     private final static HRBaseServiceHelper hrBaseServiceHelper = new HRBaseServiceHelper("");
 
-    public static DynamicObject selectById(Long id, String number) {
+    public static synchronized DynamicObject selectById(Long id, String number) {
         if (Objects.isNull(id)
                 || StringUtils.isEmpty(number)) {
             return null;
@@ -33,7 +34,7 @@ public class BaseHelper {
         return hrBaseServiceHelper.queryOne(id);
     }
 
-    public static List<DynamicObject> selectByIdList(List<Long> idList, String number) {
+    public static synchronized List<DynamicObject> selectByIdList(List<Long> idList, String number) {
         if (CollectionUtils.isEmpty(idList)
                 || StringUtils.isEmpty(number)) {
             return Collections.emptyList();

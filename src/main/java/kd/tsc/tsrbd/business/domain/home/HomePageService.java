@@ -52,7 +52,7 @@ public class HomePageService {
                 QFilter dateStartFilter = new QFilter("argintv.intvdate", ">=", startTime);
                 QFilter dateEndFilter = new QFilter("argintv.intvdate", "<=",endTime);
                 QFilter interviewerFilter = new QFilter("interviewer", "=", TSCRequestContext.getUserId());
-                String fields = "id,interviewer,interviewstatus,handlestatus,intvevlrslt,application,resume,argintv,argintv.intvdate,argintv.intvstarttime,argintv.intvendtime,argintv.interviewtitle,argintv.interviewmethod,argintv.interviewlocation,argintv.interviewroom,appfile.stdrsm.name,intvtask,intvtask.taskstatus,intvtask.id";
+                String fields = "id,interviewer,interviewstatus,handlestatus,intvevlrslt,application,resume,argintv,argintv.intvdate,argintv.intvstarttime,argintv.intvendtime,argintv.interviewtitle,argintv.interviewmethod,argintv.interviewlocation,argintv.addressdetail.name,argintv.interviewroom,appfile.stdrsm.name,intvtask,intvtask.taskstatus,intvtask.id";
                 DynamicObject[] dynamicObjects = commonDomain.query(fields, dateStartFilter, dateEndFilter, interviewerFilter);
                 List<Object> calendarList = buildCalendarData(dynamicObjects);
                 LOG.info("HomePageService.getIntvCalendarLists param ({},{}) result {}", startTime, endTime,calendarList);

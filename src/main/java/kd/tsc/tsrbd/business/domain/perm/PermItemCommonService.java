@@ -71,9 +71,9 @@ public class PermItemCommonService {
         if (parentView == null) {
             return true;
         }
-        // A BaseView parent is replaced by its own parent, whose caption is the one the denial
-        // message names.
-        if (parentView instanceof BaseView) {
+        // A BaseView parent that has a parent of its own is replaced by it, whose caption is the
+        // one the denial message names.
+        if (parentView instanceof BaseView && parentView.getParentView() != null) {
             parentView = parentView.getParentView();
         }
         String tip = ResManager.loadKDString("无“%s”的“%s”权限，请联系管理员。", "PermItemCommonService_0", "tsc-tsrbd-business");
@@ -97,7 +97,9 @@ public class PermItemCommonService {
             opName = getPermName(permission);
             if (StringUtils.isEmpty(opName)) {
                 Map<String, Object> opInfo = EntityMetadataCache.getDataEntityOperate(getEntityId(formView).item1, opKey);
-                opName = LocaleString.fromMap((Map<String, Object>) opInfo.get("name")).getLocaleValue();
+                if (opInfo != null && !opInfo.isEmpty()) {
+                    opName = LocaleString.fromMap((Map<String, Object>) opInfo.get("name")).getLocaleValue();
+                }
             }
         } else {
             // With no registered item, the permission and name come from the operation metadata of

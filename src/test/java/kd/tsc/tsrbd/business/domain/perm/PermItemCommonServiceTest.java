@@ -99,6 +99,9 @@ class PermItemCommonServiceTest {
         assertEquals(List.of("无“应聘进度”的“保存”权限，请联系管理员。"), v.getNotifications());
         assertTrue(S.checkPermItemOp("btnmsg", "save", v));
         assertTrue(S.checkPermItemOp("btnsave", "save", view(new FormShowParameter(), "tsrbd_recruchnlnm", null, "")));
+        BaseView child = view(new FormShowParameter(), "tsrbd_recruchnlnm", top.getFormShowParameter().getPageId(), "y");
+        assertFalse(S.checkPermItemOp("btnsave", "save", child));
+        assertEquals(List.of("无“应聘进度”的“保存”权限，请联系管理员。"), child.getNotifications());
 
         BaseView form = view(new FormShowParameter(), AP, mid.getFormShowParameter().getPageId(), "");
         assertFalse(S.checkPermItemOp("nokey", "modify", form));

@@ -1,12 +1,12 @@
 /*
  * Turns a message template record into per-receiver email and SMS messages and sends them.
- * sendMessageWithCancel loads the scene's label variables into the static LABEL_VARIABLE_MAP,
+ * sendMessageWithCancel loads the scene's label variables into the per-thread LABEL_VARIABLE_MAP,
  * builds one MessageContentDO per template channel and receiver through
  * constructMessageContentDOFromViewWithCancel, collapses SMS messages with identical text, and
  * passes the rest to sendMessage, which picks a handler by channel type and stamps each tracking
- * record. The content builder reads that static map instead of taking it as a parameter, so it
- * must run after the map is loaded for the same scene. Other methods find and update the form's
- * message template subpage.
+ * record. The content builder reads that map instead of taking it as a parameter, so it must run
+ * on the same thread after the map is loaded for the same scene. Other methods find and update
+ * the form's message template subpage.
  */
 package kd.tsc.tsrbd.business.domain.cfgmsgtemplate.service;
 
@@ -60,7 +60,8 @@ public class CfgMessageService {
     /**
      * 模板变量集合, Key为变量中文名, Value为变量英文名
      */
-    private static Map<String, String> LABEL_VARIABLE_MAP = Collections.unmodifiableMap(Maps.newHashMap());
+    private static final ThreadLocal<Map<String, String>> LABEL_VARIABLE_MAP =
+            ThreadLocal.withInitial(() -> Collections.unmodifiableMap(Maps.newHashMap()));
 
 
     /**
@@ -175,9 +176,9 @@ public class CfgMessageService {
             // the entry; it must parse as a long.
             String scene = value.get(0).get("scene");
 
-            // Replaces the static variable map that the content builder reads, so it has to happen
-            // before the inner loops build content for this scene.
-            LABEL_VARIABLE_MAP = CfgMsgFormService.constructLabelVariablesMapNew(Long.parseLong(scene));
+            // Replaces this thread's variable map that the content builder reads, so it has to
+            // happen before the inner loops build content for this scene.
+            LABEL_VARIABLE_MAP.set(CfgMsgFormService.constructLabelVariablesMapNew(Long.parseLong(scene)));
             List<Long> newvariableIds = CfgMsgFormService.getCommonVariableIdsBySceneId(Long.parseLong(scene));
             List<Map<String, String>> errorMapList = new ArrayList<>();
             // One DO is built per channel and receiver pair; for example, 2 channels and 3
@@ -311,19 +312,19 @@ public class CfgMessageService {
             messageContentDO.setMessageChannel(MessageChannels.EMAIL);
             messageTemplate = msgTplDy.getString("emailtempcontext_tag");
             // 从第一个邮件模板中获取邮件标题
-            theme = CfgMsgParserBizHelper.parseEmailTheme(msgTplDy.getString("emailtitle"), LABEL_VARIABLE_MAP, customParams);
+            theme = CfgMsgParserBizHelper.parseEmailTheme(msgTplDy.getString("emailtitle"), LABEL_VARIABLE_MAP.get(), customParams);
             customParams.put("emailtheme", theme);
             customParams.put("replaceVar", "true");
-            messageContentDO.setMessageContent(new EmailMessageParser().parseMessage(messageTemplate, customParams, LABEL_VARIABLE_MAP));
+            messageContentDO.setMessageContent(new EmailMessageParser().parseMessage(messageTemplate, customParams, LABEL_VARIABLE_MAP.get()));
             messageContentDO.setReceiverEmail((String) customParams.get("email"));
         } else {
             messageTemplate = msgTplDy.getString("smstempcontext");
             messageContentDO.setMessageChannel(MessageChannels.SMS);
-            messageContentDO.setMessageContent(new SmsMessageParser().parseMessage(messageTemplate, customParams, LABEL_VARIABLE_MAP));
+            messageContentDO.setMessageContent(new SmsMessageParser().parseMessage(messageTemplate, customParams, LABEL_VARIABLE_MAP.get()));
             messageContentDO.setReceiverPhone((String) customParams.get("phone"));
         }
         logger.info("MsgTemp Constructing Email template is:{}", messageTemplate);
-        logger.info("MsgTemp Constructing VariablesMap:{}", LABEL_VARIABLE_MAP);
+        logger.info("MsgTemp Constructing VariablesMap:{}", LABEL_VARIABLE_MAP.get());
         messageContentDO.setUserId(null);
         // Template attachments are read for every channel, SMS included.
         messageContentDO.setMessageAttachment(getEmailMessageAttachment(msgTplDy));

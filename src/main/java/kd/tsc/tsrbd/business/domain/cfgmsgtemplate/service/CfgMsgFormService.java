@@ -207,7 +207,10 @@ public class CfgMsgFormService {
         // target panel keeps its own key and properties and just has its children replaced.
         paramMap.put("items", CfgMsgFormService.createLabelShowPanel(labelBOList).createControl().get("items"));
         // The target panel is chosen by category. Only "email" and "shortMsg" have an entry in the
-        // map.
+        // map; with no category, the channel ID chooses it, as it chooses the label prefix.
+        if (HRStringUtils.isEmpty(msgChannelCategory)) {
+            msgChannelCategory = MsgTplConstants.SMS_CHANNEL_PRIMARY_KEY.equals(msgChannelId) ? "shortMsg" : "email";
+        }
         iFormView.updateControlMetadata(MSG_TEMPLATE_VARIABLE_FLEX_MAP.get(msgChannelCategory), paramMap);
     }
 

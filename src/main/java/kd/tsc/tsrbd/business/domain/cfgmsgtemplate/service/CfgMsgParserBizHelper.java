@@ -86,7 +86,7 @@ public class CfgMsgParserBizHelper {
                 if (ObjectUtils.isNotEmpty(object)) {
                     // Null or empty values are skipped, so their "{name}" placeholders stay in the
                     // subject unchanged.
-                    theme = theme.replaceAll("\\{" + value + "}", object.toString());
+                    theme = theme.replace("{" + value + "}", object.toString());
                 }
             }
         }

@@ -184,8 +184,8 @@ public class CfgMsgTemplateHelper {
         String emailRichText = "";
         String smstemplate = "";
         // With two candidates, the one whose id differs from the preset ID is used. With one, it
-        // is used only if its id equals the preset ID. With none or more than two, all three
-        // values stay empty strings.
+        // is used only if its id equals the preset ID. Otherwise all three values stay empty
+        // strings.
         if(candidateResult.length == 2){
             // getLong returns a primitive, so the comparison unboxes issyspresetTempleteId, which
             // must not be null when candidates exist.
@@ -193,7 +193,7 @@ public class CfgMsgTemplateHelper {
             emailTheme = noIssyspresetDynamicObject.getString("emailtheme");
             emailRichText = noIssyspresetDynamicObject.getString("emailrichtextfd_tag");
             smstemplate = noIssyspresetDynamicObject.getString("smstemplate");
-        }else if(candidateResult.length ==1){
+        }else if(candidateResult.length ==1 && candidateResult[0].getLong("id") == issyspresetTempleteId){
             DynamicObject issyspresetDynamicObject = Arrays.stream(candidateResult).filter(candidate -> candidate.getLong("id") == issyspresetTempleteId).findFirst().get();
             emailTheme = issyspresetDynamicObject.getString("emailtheme");
             emailRichText = issyspresetDynamicObject.getString("emailrichtextfd_tag");

@@ -167,16 +167,16 @@ public class EmailMessageParser implements CfgMessageParser {
                     // 如果是引用词,需要做如下处理 url替换[filterlistref]url为实际url 显示名称为[筛选方案名称]
                     // url_replace_flag控制加粗和变成超链接
                     parseRichTextContent = urlReplaceFlag
-                            ? parseRichTextContent.replaceAll("\\[" + value + "]",
-                            MessageFormat.format(
+                            ? parseRichTextContent.replaceAll(Pattern.quote("[" + value + "]"),
+                            Matcher.quoteReplacement(MessageFormat.format(
                                     CfgMsgHtmlTag.HTML_BODY_LINE_REF_ITEM.getHtml(),
-                                    object.toString(), value))
-                            : parseRichTextContent.replaceAll("\\[" + value + "]",
-                            MessageFormat.format(
+                                    object.toString(), value)))
+                            : parseRichTextContent.replaceAll(Pattern.quote("[" + value + "]"),
+                            Matcher.quoteReplacement(MessageFormat.format(
                                     CfgMsgHtmlTag.HTML_BODY_LINE_REF_ITEM_PREVIEW.getHtml(),
                                     StringEscapeUtils.escapeHtml4(bizParam.containsKey(key + "name")
                                             ? bizParam.get(key + "name").toString()
-                                            : object.toString())));
+                                            : object.toString()))));
 
                 } else if (UrlKeyWordEnum.getAllUrlIds().contains(key) && object != null
                         && !"2421987049189249024".equals(key)) {
@@ -189,10 +189,10 @@ public class EmailMessageParser implements CfgMessageParser {
                         // as an empty string and drops the whole anchor whose opening tag contains
                         // [label].
                         if (HRObjectUtils.isEmpty(object)) {
-                            parseRichTextContent = parseRichTextContent.replaceAll("<a[^>]*\\[" + value + "][^>]*>.*?</a>", "");
+                            parseRichTextContent = parseRichTextContent.replaceAll("<a[^>]*" + Pattern.quote("[" + value + "]") + "[^>]*>.*?</a>", "");
                         } else {
                             // 替换url
-                            parseRichTextContent = parseRichTextContent.replaceAll("\\[" + value + "]",
+                            parseRichTextContent = parseRichTextContent.replaceAll(Pattern.quote("[" + value + "]"),
                                     Matcher.quoteReplacement(object.toString()));
                         }
                     }
@@ -205,7 +205,7 @@ public class EmailMessageParser implements CfgMessageParser {
                     // this one.
                     if (ObjectUtils.isNotEmpty(object)) {
                         parseRichTextContent = parseRichTextContent
-                                .replaceAll("\\[" + value + "]",
+                                .replaceAll(Pattern.quote("[" + value + "]"),
                                         Matcher.quoteReplacement(toHtmlText(key, object)))
                                 .replaceAll("data-url", "href");
                     } else {
@@ -213,14 +213,14 @@ public class EmailMessageParser implements CfgMessageParser {
                         // present, whatever its value; otherwise [label] stays visible.
                         if (bizParam.get("clearEmptyFields") != null) {
                             parseRichTextContent = parseRichTextContent
-                                    .replaceAll("\\[" + value + "]",
+                                    .replaceAll(Pattern.quote("[" + value + "]"),
                                             Matcher.quoteReplacement(toHtmlText(key, object)));
                         }
                     }
 
                 } else if (SET_VARIABLES.contains(key)) {
                     // 如果是表格，就替换成tableflag
-                    parseRichTextContent = parseRichTextContent.replaceAll("\\[" + value + "]",
+                    parseRichTextContent = parseRichTextContent.replaceAll(Pattern.quote("[" + value + "]"),
                             TABLE_FLAG);
                     // If several list keys appear, tableType ends up as the last one in map order.
                     tableType = key;

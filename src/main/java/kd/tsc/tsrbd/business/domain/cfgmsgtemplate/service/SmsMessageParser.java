@@ -7,6 +7,7 @@ package kd.tsc.tsrbd.business.domain.cfgmsgtemplate.service;
 
 import java.util.Map;
 import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
@@ -53,13 +54,13 @@ public class SmsMessageParser implements CfgMessageParser {
                 if (ObjectUtils.isNotEmpty(paramValue)) {
                     // quoteReplacement keeps "$" and "\" literal, so a value "$5" appears as "$5"
                     // instead of being read as a group reference.
-                    parseContent = parseContent.replaceAll("\\[" + value + "]",
+                    parseContent = parseContent.replaceAll(Pattern.quote("[" + value + "]"),
                             Matcher.quoteReplacement(paramValue.toString()));
                 } else {
                     // Empty values are inserted only when clearEmptyFields is present; a null
                     // value becomes "", so "[label]" disappears.
                     if (bizParam.get("clearEmptyFields") != null) {
-                        parseContent = parseContent.replaceAll("\\[" + value + "]",
+                        parseContent = parseContent.replaceAll(Pattern.quote("[" + value + "]"),
                                 Matcher.quoteReplacement(paramValue == null ? "" : paramValue.toString()));
                     }
                 }

@@ -141,9 +141,10 @@ public class HRStructureTreeOrgHelper {
             if (entityPermSetByNumber.contains("47150e89000000ac")) {
                 // 包含查看权限则再次由业务应用获取查看权限
                 HasPermOrgResult viewPerm = getAllPermOrg(userId, appId, entityNum, "47150e89000000ac");
-                List<Long> hasPermOrgs = hasPermOrgResult.getHasPermOrgs().stream().filter(org -> viewPerm.getHasPermOrgs().contains(org)).collect(Collectors.toList());
-                // The combined result has all-org permission only when both queries have it, and
-                // its list holds the first query's orgs that the second also permits.
+                List<Long> hasPermOrgs = hasPermOrgResult.hasAllOrgPerm() ? viewPerm.getHasPermOrgs()
+                        : hasPermOrgResult.getHasPermOrgs().stream().filter(org -> viewPerm.hasAllOrgPerm() || viewPerm.getHasPermOrgs().contains(org)).collect(Collectors.toList());
+                // The combined result has all-org permission only when both queries have it. Its
+                // list holds the orgs that both permit, where an all-org side permits every org.
                 hasPermOrgResult = new HasPermOrgResultImpl(hasPermOrgResult.hasAllOrgPerm() && viewPerm.hasAllOrgPerm(), hasPermOrgs);
             }
         }

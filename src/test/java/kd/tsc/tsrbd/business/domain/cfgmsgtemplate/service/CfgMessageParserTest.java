@@ -41,6 +41,13 @@ class CfgMessageParserTest {
     }
 
     @Test
+    void dollarsAndBackslashesInValuesStayLiteral() {
+        assertEquals("<a href=\"http://u?a=$1\\b\" target=\"_blank\" style=\"font-weight:bold\">Ref</a>",
+                mail("[Ref]", Map.of(REF, "Ref"), p(REF, "http://u?a=$1\\b", "URL_REPLACE_FLAG", true)));
+        assertEquals("Pay $1\\x", CfgMsgParserBizHelper.parseEmailTheme("Pay {Fee}", Map.of("fee", "Fee"), p("fee", "$1\\x")));
+    }
+
+    @Test
     void emailTextListsEmptiesAndPreview() {
         Map<String, String> labels = Map.of("n", "N", "emailtheme", "Theme", "candidatelist", "List", "validtime", "Valid");
         assertEquals("a&lt;b $1 <b>t</b> tableFlag 2d",

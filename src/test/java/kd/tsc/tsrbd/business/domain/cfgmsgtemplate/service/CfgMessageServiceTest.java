@@ -14,6 +14,7 @@ import org.junit.jupiter.api.Test;
 import kd.bos.context.RequestContext;
 import kd.bos.dataentity.entity.DataStore;
 import kd.bos.dataentity.entity.DynamicObject;
+import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.fileservice.FileServiceFactory;
 import kd.bos.message.api.MessageChannels;
 import kd.bos.servicehelper.operation.SaveServiceHelper;
@@ -86,6 +87,41 @@ class CfgMessageServiceTest {
         assertEquals("sms", m.getNotifyType());
         assertEquals("Interview cancelled", m.getMessageContent().getLocaleValue());
         assertEquals(Set.of("1381", "1382"), Set.copyOf((List<?>) m.getParams().get("phone")));
+    }
+
+    static DynamicObject emailTemplate(String title) {
+        DynamicObject t = new HRBaseServiceHelper("tsrbd_msgtemplate").generateEmptyDynamicObject();
+        t.getDynamicObjectCollection("msgchannel").addNew().set("fbasedataid", EMAIL);
+        DynamicObject e = t.getDynamicObjectCollection("entryentity").addNew();
+        e.set("channelid", EMAIL);
+        e.set("emailtitle", title);
+        SaveServiceHelper.save(new DynamicObject[] {t});
+        return new HRBaseServiceHelper("tsrbd_msgtemplate").loadSingle(t.getPkValue());
+    }
+
+    @Test
+    void aSendForAnotherSceneMeanwhileKeepsThisScenesVariables() {
+        save("hbss_keywordscene", "id", 600L, "entity", "tsirm_appfilemgr");
+        save("hbss_commonvariable", "id", 601L, "name", "Code", "scene", 600L, "field", "number");
+        DynamicObject mine = emailTemplate("Hi {Name}"), other = emailTemplate("No {Code}");
+        Thread meanwhile = new Thread(() -> CfgMessageService.sendMessageWithCancel(
+                Map.of("k", List.of(Map.of("id", "22", "scene", "600", "email", "bob@x"))), other));
+        // The other send runs after this one has loaded its scene's variables, before it builds content.
+        DynamicObject building = new DynamicObject(mine.getDataEntityType()) {
+            @Override
+            public DynamicObjectCollection getDynamicObjectCollection(String name) {
+                if ("entryentity".equals(name) && meanwhile.getState() == Thread.State.NEW) {
+                    meanwhile.start();
+                    assertDoesNotThrow(() -> meanwhile.join());
+                }
+                return mine.getDynamicObjectCollection(name);
+            }
+        };
+
+        CfgMessageService.sendMessageWithCancel(Map.of("k", List.of(Map.of("id", "21", "scene", "500", "email", "ann@x"))), building);
+
+        List<MessageInfo> sent = MessageCenterServiceHelper.getMessages();
+        assertEquals(List.of("No F2", "Hi Ann"), sent.stream().map(m -> m.getMessageTitle().getLocaleValue()).toList());
     }
 
     @Test

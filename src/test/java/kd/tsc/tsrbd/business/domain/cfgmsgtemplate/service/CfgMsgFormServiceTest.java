@@ -46,6 +46,8 @@ class CfgMsgFormServiceTest {
         assertEquals(List.of(true, true), labels("flexpanelap131211", "clickable"));
         CfgMsgFormService.reloadMsgTempVariablesLabelData1(v, MsgTplConstants.SMS_CHANNEL_PRIMARY_KEY, "shortMsg", "1");
         assertEquals(List.of("labelshortMsg_12", "labelshortMsg_13"), labels("flexpanelap1312111", "key"));
+        CfgMsgFormService.reloadMsgTempVariablesLabelData1(v, MsgTplConstants.SMS_CHANNEL_PRIMARY_KEY, null, "1");
+        assertEquals(List.of("labelshortmsg_12", "labelshortmsg_13"), labels("flexpanelap1312111", "key"));
         CfgMsgFormService.reloadOfferVariableLabelData(v);
         assertEquals(List.of("label12", "label13"), labels("flexpanelap131211", "key"));
         CfgMsgFormService.reloadMsgTempVariablesLabelDataWithOffer(v, "flexoffer", 1080L);

@@ -69,6 +69,7 @@ class CfgMsgTemplateHelperTest {
                 CfgMsgTemplateHelper.queryCfgMsgTemplateByPushSceneAndReceiver2IntvMail(SCENE, CAND, preset));
         assertEquals("<p>q", CfgMsgTemplateHelper.queryCfgMsgTemplateByPushSceneAndReceiver2IntvMail(OTHER, CAND, single).get("emailrichtext"));
         assertEquals("", CfgMsgTemplateHelper.queryCfgMsgTemplateByPushSceneAndReceiver2IntvMail(1L, CAND, single).get("emailtheme"));
+        assertEquals("", CfgMsgTemplateHelper.queryCfgMsgTemplateByPushSceneAndReceiver2IntvMail(OTHER, CAND, preset).get("emailtheme"));
         assertTrue(CfgMsgTemplateHelper.queryMsgTemplateIsSysPreSet(preset));
         assertNull(CfgMsgTemplateHelper.findQuestionnaireById(1L));
         SaveServiceHelper.save(new DynamicObject[] {record("hbss_commonvariable", "id", 9L, "name", "v")});

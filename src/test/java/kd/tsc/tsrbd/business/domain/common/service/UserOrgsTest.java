@@ -61,9 +61,10 @@ class UserOrgsTest {
         assertEquals(Pair.of(false, List.of(2L)), orgs(EMP, "item1"));
         PermissionServiceHelper.grant(11L, APP, "bos_user", "item1", 1L);
         assertEquals(Pair.of(false, List.of(1L)), orgs("bos_user", "item1"));
-        PermissionServiceHelper.grant(11L, APP, EMP, VIEW);
-        assertFalse(orgs(EMP, "item1").getLeft());
         PermissionServiceHelper.grant(11L, APP, EMP, "item2");
+        assertEquals(Pair.of(false, List.of(2L, 3L)), orgs(EMP, "item2"));
+        PermissionServiceHelper.grant(11L, APP, EMP, VIEW);
+        assertEquals(Pair.of(false, List.of(1L, 2L)), orgs(EMP, "item1"));
         assertEquals(Pair.of(true, List.of(1L, 2L, 3L)), orgs(EMP, "item2"));
     }
 }

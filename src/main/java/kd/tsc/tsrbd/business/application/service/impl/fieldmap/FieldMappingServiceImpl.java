@@ -30,6 +30,7 @@ import kd.bos.dataentity.entity.DynamicObjectCollection;
 import kd.bos.dataentity.metadata.clr.DataEntityPropertyCollection;
 import kd.bos.entity.operate.result.OperationResult;
 import kd.bos.exception.ErrorCode;
+import kd.bos.exception.KDBizException;
 import kd.bos.exception.KDException;
 import kd.bos.form.plugin.AbstractFormPlugin;
 import kd.bos.logging.Log;
@@ -262,9 +263,10 @@ public class FieldMappingServiceImpl implements IFieldMappingService {
                         // 创建操作服务并调用操作
                         OperationServiceImpl operationService = new OperationServiceImpl();
                         OperationResult operationResult = operationService.localInvokeOperation("save", employeeCvCopyDys.toArray(new DynamicObject[0]), operateOption);
-                        // A failed save is only logged, so the caller sees no exception.
+                        // A failed save is logged and thrown, so the caller does not save the main copy.
                         if (!operationResult.isSuccess()) {
                             LOG.error("operationResult:{}", operationResult);
+                            throw new KDBizException(new ErrorCode(this.getClass().getName(), operationResult.getMessage()));
                         }
                     }
                 } catch (Exception ex) {

@@ -1,6 +1,7 @@
 /*
  * Supplies a shared map from question-type codes A, B and C to radio, checkbox and simple-answer
- * handler strategies, filling it on the first call that finds it empty.
+ * handler strategies, filling it on the first call that finds it empty. The call is synchronized,
+ * so no caller sees the map partly filled.
  */
 package kd.tsc.tsrbd.business.domain.intv.service.questionnaire;
 
@@ -20,9 +21,7 @@ public class QuestionContext {
      */
     private static Map<String, IQuestionHandlerStrategy> STRATEGY_MAP = new ConcurrentHashMap<>(4, 1, 2);
 
-    public static Map<String, IQuestionHandlerStrategy> getStrategyMap() {
-        // The empty check and the puts are not one atomic step, so two first callers may both fill
-        // it; later puts just replace the instances under the same keys.
+    public static synchronized Map<String, IQuestionHandlerStrategy> getStrategyMap() {
         if (STRATEGY_MAP.isEmpty()) {
             STRATEGY_MAP.put("A", new RadioHandlerStrategy());
             STRATEGY_MAP.put("B", new CheckBoxHandlerStrategy());
