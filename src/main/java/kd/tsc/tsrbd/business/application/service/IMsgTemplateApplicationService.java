@@ -1,8 +1,8 @@
 /*
  * Adds message-template lookups by organisation and scene, plus a check on whether a template
- * belongs to the interview-invitation-cancel scene, to the base application contract. getInstance returns the
- * MsgTemplateApplicationServiceImpl singleton through InstanceGenUtil, while ServiceFactory maps
- * this interface's simple name to the same class through TypesContainer.
+ * belongs to the interview-invitation-cancel scene, to the base application contract. getInstance
+ * returns the MsgTemplateApplicationServiceImpl singleton through InstanceGenUtil, while
+ * ServiceFactory maps this interface's simple name to the same class through TypesContainer.
  */
 package kd.tsc.tsrbd.business.application.service;
 

@@ -194,7 +194,7 @@ public class CfgMsgTemplateHelper {
             emailRichText = noIssyspresetDynamicObject.getString("emailrichtextfd_tag");
             smstemplate = noIssyspresetDynamicObject.getString("smstemplate");
         }else if(candidateResult.length ==1 && candidateResult[0].getLong("id") == issyspresetTempleteId){
-            DynamicObject issyspresetDynamicObject = Arrays.stream(candidateResult).filter(candidate -> candidate.getLong("id") == issyspresetTempleteId).findFirst().get();
+            DynamicObject issyspresetDynamicObject = candidateResult[0];
             emailTheme = issyspresetDynamicObject.getString("emailtheme");
             emailRichText = issyspresetDynamicObject.getString("emailrichtextfd_tag");
             smstemplate = issyspresetDynamicObject.getString("smstemplate");

@@ -106,7 +106,8 @@ class CfgMessageServiceTest {
         DynamicObject mine = emailTemplate("Hi {Name}"), other = emailTemplate("No {Code}");
         Thread meanwhile = new Thread(() -> CfgMessageService.sendMessageWithCancel(
                 Map.of("k", List.of(Map.of("id", "22", "scene", "600", "email", "bob@x"))), other));
-        // The other send runs after this one has loaded its scene's variables, before it builds content.
+        // The other send runs after this one has loaded its scene's variables, before it builds
+        // content.
         DynamicObject building = new DynamicObject(mine.getDataEntityType()) {
             @Override
             public DynamicObjectCollection getDynamicObjectCollection(String name) {
