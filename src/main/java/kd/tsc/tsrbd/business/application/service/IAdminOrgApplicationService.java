@@ -18,6 +18,6 @@ public interface IAdminOrgApplicationService {
     public Map<Long,Long> batchResolveOrgByAdminOrg(List<Long> bizOrgIds);
 
     public static IAdminOrgApplicationService getInstance() {
-        return (IAdminOrgApplicationService)InstanceGenUtil.getSingletonInstance(AdminOrgApplicationServiceImpl.class);
+        return InstanceGenUtil.getSingletonInstance(AdminOrgApplicationServiceImpl.class);
     }
 }

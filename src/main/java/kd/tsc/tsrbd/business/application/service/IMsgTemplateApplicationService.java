@@ -31,6 +31,6 @@ public interface IMsgTemplateApplicationService extends ITSCBaseApplicationServi
     boolean queryMsgTemplateIsCancelScene(Long msgTemplateId);
 
     public static IMsgTemplateApplicationService getInstance() {
-        return (IMsgTemplateApplicationService)InstanceGenUtil.getSingletonInstance(MsgTemplateApplicationServiceImpl.class);
+        return InstanceGenUtil.getSingletonInstance(MsgTemplateApplicationServiceImpl.class);
     }
 }

@@ -15,7 +15,7 @@ public interface IMsgTemplateDomainService extends ITSCBaseDomainService {
      * every caller shares the same service object.
      */
     static IMsgTemplateDomainService getInstance() {
-        return (IMsgTemplateDomainService) InstanceGenUtil.getSingletonInstance(MsgTemplateDomainServiceImpl.class);
+        return InstanceGenUtil.getSingletonInstance(MsgTemplateDomainServiceImpl.class);
     }
     /**
      * 获取默认邀约模板

@@ -15,7 +15,7 @@ public interface IOfferTemplateDomainService extends ITSCBaseDomainService {
      * every caller shares the same service object.
      */
     static IOfferTemplateDomainService getInstance() {
-        return (IOfferTemplateDomainService) InstanceGenUtil.getSingletonInstance(OfferTemplateDomainServiceImpl.class);
+        return InstanceGenUtil.getSingletonInstance(OfferTemplateDomainServiceImpl.class);
     }
     /**
      * 获取默认邀约模板

@@ -21,7 +21,7 @@ public interface IFieldMappingService {
     static IFieldMappingService getInstance() {
         // Every call returns the same shared FieldMappingServiceImpl instance from
         // InstanceGenUtil, so implementations must hold no per-call state.
-        return (IFieldMappingService)InstanceGenUtil
+        return InstanceGenUtil
             .getSingletonInstance(FieldMappingServiceImpl.class);
 
     }

@@ -45,7 +45,7 @@ public class ApplyProgressService {
         HRBaseServiceHelper helper = new HRBaseServiceHelper(entityKey);
         QFilter qFilter = new QFilter("id", "not in", excludeIdList);
         if("tsrbd_recrustgnew".equals(entityKey)) {
-            qFilter.and("group.recrutyp.fbasedataid","in", Long.valueOf(1030L));
+            qFilter.and("group.recrutyp.fbasedataid","in", 1030L);
         }
         return helper.query("id, name", new QFilter[] { qFilter },
                 "createtime asc");

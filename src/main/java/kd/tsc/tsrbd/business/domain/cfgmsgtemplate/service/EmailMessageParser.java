@@ -138,7 +138,7 @@ public class EmailMessageParser implements CfgMessageParser {
         }
         // A missing URL_REPLACE_FLAG means false, which gives the preview rendering and strips
         // href attributes.
-        Boolean urlReplaceFlag = (Boolean) bizParam.get("URL_REPLACE_FLAG") == null ? Boolean.FALSE
+        Boolean urlReplaceFlag = bizParam.get("URL_REPLACE_FLAG") == null ? Boolean.FALSE
                 : (Boolean) bizParam.get("URL_REPLACE_FLAG");
 
         String tableType = null;

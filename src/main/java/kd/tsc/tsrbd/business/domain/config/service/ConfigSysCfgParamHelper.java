@@ -53,7 +53,7 @@ public class ConfigSysCfgParamHelper {
      * @return
      */
     public static Object getTSRBDSystemParameter(String number) {
-        return getTSRBDSystemParameter(Long.valueOf(IBizOrgUnitService.getInstance().getRootOrgId()), number);
+        return getTSRBDSystemParameter(IBizOrgUnitService.getInstance().getRootOrgId(), number);
     }
 
 
