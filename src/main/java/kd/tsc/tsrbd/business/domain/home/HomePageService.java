@@ -90,7 +90,7 @@ public class HomePageService {
                 String taskIdStr = String.valueOf(taskIdObj);
                 task.put("id", taskIdStr);
                 task.put("intv_task_id", taskIdStr);
-                task.put("taskId", String.valueOf(taskIdObj));
+                task.put("taskId", taskIdStr);
                 task.put("intvTitle", obj.get("argintv.interviewtitle"));
                 // 时间处理
                 Date startTime = buildDateTime(obj.get("argintv.intvdate"), obj.get("argintv.intvstarttime"));

@@ -210,9 +210,7 @@ public class CfgMessageService {
 
                     Map<String, Object> customParams = new HashMap<>(variableMap.size());
                     for (Map.Entry<Long, String> variableMapEntry : variableMap.entrySet()) {
-                        String key = variableMapEntry.getKey().toString();
-                        String value1 = variableMapEntry.getValue();
-                        customParams.put(key, value1);
+                        customParams.put(variableMapEntry.getKey().toString(), variableMapEntry.getValue());
                     }
                     // Receiver values are added last, so for an equal key the receiver's value
                     // replaces the variable value.
@@ -421,8 +419,7 @@ public class CfgMessageService {
         if(null == msgTplView){
             throw new IllegalArgumentException(ResManager.loadKDString("未获取到消息模板子页面","CfgMessageService_0", "tsc-tsrbd-business", new Object[0]));
         }
-        FormShowParameter formShowParameter = msgTplView.getFormShowParameter();
-        return formShowParameter;
+        return msgTplView.getFormShowParameter();
     }
 
     /**
@@ -438,8 +435,7 @@ public class CfgMessageService {
         // The subpage's page id is read from the parent's page cache, and the view is looked up in
         // the current session; the result can be null when no matching view is found.
         String msgTplPageId = parentView.getPageCache().get("cache_msg_tpl_page_id");
-        IFormView view = SessionManager.getCurrent().getView(msgTplPageId);
-        return view;
+        return SessionManager.getCurrent().getView(msgTplPageId);
     }
 
     /**

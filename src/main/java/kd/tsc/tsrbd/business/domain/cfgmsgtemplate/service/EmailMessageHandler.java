@@ -35,7 +35,7 @@ public class EmailMessageHandler implements CfgMessageHandler {
         String content = messageContentDO.getMessageContent();
         // Only the length of the content is logged, not the text itself, and a null content is
         // logged as null.
-        logger.info("EmailMessageHandler emailcontent.length:{}", content == null ? null : messageContentDO.getMessageContent().length());
+        logger.info("EmailMessageHandler emailcontent.length:{}", content == null ? null : content.length());
         MessageInfo message = constructMsgInfoGeneralField(messageContentDO);
         message.setAttachment(messageContentDO.getMessageAttachment());
 

@@ -99,14 +99,12 @@ public class HRStructureTreeOrgHelper {
      * @return 人力组织视图DynamicObject
      */
     public static DynamicObject queryDefaultHRStructureDynamicObject() {
-        DynamicObject hrStructureObject;
         long defaultHRViewSchemaID = getDefaultHRViewSchemaID();
         // 查询人力组织视图Dy
         HRBaseServiceHelper hrBaseServiceHelper = new HRBaseServiceHelper("bos_org_viewschema");
         // The id from getDefaultHRViewSchemaID is looked up in bos_org_viewschema to load the
         // whole view record.
-        hrStructureObject = hrBaseServiceHelper.queryOne(defaultHRViewSchemaID);
-        return hrStructureObject;
+        return hrBaseServiceHelper.queryOne(defaultHRViewSchemaID);
     }
 
     /**

@@ -89,7 +89,6 @@ public class HRUserService {
         // The map is keyed by person id, so each loaded person adds one index id. Persons sharing
         // an index id each add it, so the list can hold duplicates. The order follows the map, not
         // personIdList, and ids that are not found are simply absent.
-        List<Long> pids = new ArrayList<>(personIndexIdMap.values());
-        return pids;
+        return new ArrayList<>(personIndexIdMap.values());
     }
 }

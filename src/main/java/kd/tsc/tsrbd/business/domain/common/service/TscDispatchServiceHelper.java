@@ -46,7 +46,6 @@ public class TscDispatchServiceHelper {
             throw new KDException(e,new ErrorCode("",e.getMessage()));
         }
         // The reply map is serialized to JSON text and parsed back to turn it into a JSONObject.
-        JSONObject o = JSONObject.parseObject(JSONObject.toJSONString(params));
-        return o;
+        return JSONObject.parseObject(JSONObject.toJSONString(params));
     }
 }

@@ -24,7 +24,6 @@ public class RecruSceneService {
     public static DynamicObject[] getSceneByIds(List<Long> recRuceneIds) {
         // Builds an id-in-list filter, so one query fetches all requested scenes at once.
         QFilter qFilter = new QFilter("id", "in", recRuceneIds);
-        DynamicObject[] dynamicObjects = RECRU_SCENE_HELPER.loadDynamicObjectArray(qFilter.toArray());
-        return dynamicObjects;
+        return RECRU_SCENE_HELPER.loadDynamicObjectArray(qFilter.toArray());
     }
 }

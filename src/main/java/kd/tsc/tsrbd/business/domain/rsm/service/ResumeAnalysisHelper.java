@@ -54,8 +54,7 @@ public class ResumeAnalysisHelper {
                 workYearStr = String.format(Locale.ROOT, yearsMonthsDesc, years, months);
             }
         } else if (workYearByMonths == 0) {
-            String insMonth = RsmAnalysisKDString.regInsMonth();
-            workYearStr = insMonth;
+            workYearStr = RsmAnalysisKDString.regInsMonth();
         } else if (workYearByMonths == -2) {
             // -2 maps to this localized label and -1 to the next one.
             workYearStr = ResManager.loadKDString("应届生", "ResumeAnalysisHelper_0", "tsc-tsrbs-common", new Object[0]);

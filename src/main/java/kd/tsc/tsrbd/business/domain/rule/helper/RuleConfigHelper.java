@@ -27,8 +27,7 @@ public class RuleConfigHelper {
         // scene are skipped.
         filter.and("enable", "=", "1");
         // Returns an array that may be empty when the scene has no enabled rules.
-        DynamicObject[] autoRules = helper.loadDynamicObjectArray(filter.toArray());
-        return autoRules;
+        return helper.loadDynamicObjectArray(filter.toArray());
     }
 
     /**

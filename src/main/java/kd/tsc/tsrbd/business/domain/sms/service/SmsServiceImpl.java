@@ -44,7 +44,6 @@ public class SmsServiceImpl extends AbstractSmsService {
             return 0L;
         }
 
-        Long msgId = sendMessage(smsModel);
-        return msgId;
+        return sendMessage(smsModel);
     }
 }

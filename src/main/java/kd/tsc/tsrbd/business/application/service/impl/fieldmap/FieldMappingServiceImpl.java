@@ -207,19 +207,17 @@ public class FieldMappingServiceImpl implements IFieldMappingService {
             // Maps old main id to new main id. It is shared across all entities in the loop below.
             Map<Object, Object> oldMainidMap  = new HashMap<>();
             newMap.forEach((entityNumber, dys) -> {
-                List<DynamicObject> employeeCvDys = dys;
                 // Entities whose source query found no rows are skipped.
-                if (employeeCvDys.isEmpty()){
+                if (dys.isEmpty()){
                     return;
                 }
                 try{
                     List<DynamicObject> employeeCvCopyDys = new ArrayList<>(dys.size());
                     DynamicObject newDyObj;
-                    Map<Object, Object> newidMap  = new HashMap<>();
                     HRBaseServiceHelper helper = new HRBaseServiceHelper(entityNumber);
                     // The main query filters on a single id, so at most one main row exists, and
                     // it is copied into mainDynamicObject itself rather than into a fresh object.
-                    for (DynamicObject oldDyobj : employeeCvDys) {
+                    for (DynamicObject oldDyobj : dys) {
                         //主实体使用传入的数据对象
                         if (mainEntitys.contains(entityNumber)) {
                             newDyObj = mainDynamicObject;
@@ -236,7 +234,6 @@ public class FieldMappingServiceImpl implements IFieldMappingService {
                         newDyObj.set("creator", RequestContext.get().getCurrUserId());
                         newDyObj.set("createtime", new Date());
                         if (mainEntitys.contains(entityNumber)) {
-                            newidMap.put(newDyObj.getLong("id"), oldDyobj.getLong("id"));
                             // Records old to new main id so that attached rows can be re-pointed
                             // below.
                             oldMainidMap.put(oldDyobj.getLong("id"), newDyObj.getLong("id"));

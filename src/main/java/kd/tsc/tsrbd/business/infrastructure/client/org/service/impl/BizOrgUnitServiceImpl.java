@@ -69,8 +69,7 @@ public class BizOrgUnitServiceImpl implements IBizOrgUnitService {
                 "IHRCSStrategyService", "getHrbuFromManageEmpStrategy",
                 new Object[]{peadminorgId, 0L, businesstypeId, 0L});
         if (null != result && 0 != result.size()) {
-            DynamicObject createOrg = ((DynamicObject) result.get("hrbu"));
-            return createOrg;
+            return (DynamicObject) result.get("hrbu");
         }
         return null;
     }
