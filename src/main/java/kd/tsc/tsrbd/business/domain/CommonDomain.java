@@ -22,10 +22,10 @@ public class CommonDomain {
      * Bound once in a constructor and used by every method. Each CommonDomain instance therefore
      * works on exactly one entity.
      */
-    private HRBaseServiceHelper HELPER = null;
+    private HRBaseServiceHelper helper = null;
 
     public CommonDomain(String entityName) {
-        HELPER = new HRBaseServiceHelper(entityName);
+        helper = new HRBaseServiceHelper(entityName);
     }
 
     /**
@@ -37,7 +37,7 @@ public class CommonDomain {
             throw new IllegalArgumentException("The argument 'dynamicObject' is null.");
         }
 
-        HELPER = new HRBaseServiceHelper(dynamicObject.getDynamicObjectType().getName());
+        helper = new HRBaseServiceHelper(dynamicObject.getDynamicObjectType().getName());
     }
 
     /**
@@ -46,9 +46,9 @@ public class CommonDomain {
      */
     public DynamicObject queryOne(String selectProperties, QFilter... qFilters) {
         if (HRStringUtils.isEmpty(selectProperties)) {
-            return HELPER.loadDynamicObject(qFilters);
+            return helper.loadDynamicObject(qFilters);
         } else {
-            return HELPER.queryOne(selectProperties, qFilters);
+            return helper.queryOne(selectProperties, qFilters);
         }
     }
 
@@ -57,25 +57,25 @@ public class CommonDomain {
      */
     public DynamicObject queryOne(String selectProperties, String order, QFilter... qFilters) {
         if (HRStringUtils.isEmpty(selectProperties)) {
-            return HELPER.loadDynamicObject(qFilters);
+            return helper.loadDynamicObject(qFilters);
         } else {
-            return HELPER.queryOne(selectProperties, qFilters, order);
+            return helper.queryOne(selectProperties, qFilters, order);
         }
     }
 
     public DynamicObject[] query(String selectProperties, QFilter... qFilters) {
         if (HRStringUtils.isEmpty(selectProperties)) {
-            return HELPER.loadDynamicObjectArray(qFilters);
+            return helper.loadDynamicObjectArray(qFilters);
         } else {
-            return HELPER.query(selectProperties, qFilters);
+            return helper.query(selectProperties, qFilters);
         }
     }
 
     public DynamicObject[] query(String selectProperties, String order, QFilter... qFilters) {
         if (HRStringUtils.isEmpty(selectProperties)) {
-            return HELPER.loadDynamicObjectArray(qFilters);
+            return helper.loadDynamicObjectArray(qFilters);
         } else {
-            return HELPER.query(selectProperties, qFilters, order);
+            return helper.query(selectProperties, qFilters, order);
         }
     }
 
@@ -92,11 +92,11 @@ public class CommonDomain {
 
     /**
      * An empty or null array is returned as-is instead of null. Only a non-empty array reaches
-     * HELPER.save.
+     * helper.save.
      */
     public Object[] save(DynamicObject... obj) {
         if (HRArrayUtils.isNotEmpty(obj)) {
-            return HELPER.save(obj);
+            return helper.save(obj);
         }
         return obj;
     }
@@ -113,10 +113,10 @@ public class CommonDomain {
     }
 
     /**
-     * Has no empty check, so whatever array is given goes straight to HELPER.update.
+     * Has no empty check, so whatever array is given goes straight to helper.update.
      */
     public Object[] update(DynamicObject... obj) {
-        return HELPER.update(obj);
+        return helper.update(obj);
     }
 
     public void delete(Collection<DynamicObject> objs) {
@@ -132,7 +132,7 @@ public class CommonDomain {
     public void delete(DynamicObject... obj) {
         if (HRArrayUtils.isNotEmpty(obj)) {
             Object[] pks = Arrays.stream(obj).map(d -> d.getLong("id")).toArray();
-            HELPER.delete(pks);
+            helper.delete(pks);
         }
     }
 }
