@@ -11,12 +11,12 @@ public interface IMsgCommonService {
      *
      * @param title 标题
      * @param content 内容
-     * @param list 人员ID
+     * @param userIds 人员ID
      * @param senderId 发送人ID, 0为系统消息
      * @param senderName 发送人名称
      * @param url 消息链接URL
      * @param tag 标签
      */
-    public void sendMessage(String title, String content, List<Long> list, long senderId, String senderName, String url, String tag);
+    public void sendMessage(String title, String content, List<Long> userIds, long senderId, String senderName, String url, String tag);
 
 }

@@ -19,7 +19,7 @@ public class MsgCommonServiceImpl implements IMsgCommonService {
     private static final String SHOWTYPE = "showType";
     private static final String SYSTEMNOTICE = "systemNotice";
     @Override
-    public void sendMessage(String title, String content, List<Long> interviewids, long senderId, String senderName,
+    public void sendMessage(String title, String content, List<Long> userIds, long senderId, String senderName,
                             String url, String tag) {
         // Builds a fresh MessageInfo for each call, and the recipients list is passed through as
         // given.
@@ -27,7 +27,7 @@ public class MsgCommonServiceImpl implements IMsgCommonService {
         message.setType(NOTICE);
         message.setNotifyType(SYSNOTICE);
         message.setTitle(title);
-        message.setUserIds(interviewids);
+        message.setUserIds(userIds);
         // A senderId of 0 marks a system message, so no sender name is set. Any other value also
         // records senderName.
         if (senderId == 0) {

@@ -47,10 +47,10 @@ public class MsgTemplateApplicationServiceImpl extends AbstractTSCBaseApplicatio
         // scene.
         HRBaseServiceHelper hrBaseServiceHelper = new HRBaseServiceHelper("tsrbd_msgtemplate");
         DynamicObject dynamicObject = hrBaseServiceHelper.loadSingle(msgTemplateId);
-        DynamicObject sceneId1 = dynamicObject.getDynamicObject("scene");
+        DynamicObject scene = dynamicObject.getDynamicObject("scene");
         // The result is true only when the scene id equals the combined key of
         // AppingSceneEnum.NOTICE_INTE_CANCEL.
-        long sceneId = sceneId1.getLong("id");
+        long sceneId = scene.getLong("id");
         //判断该模板所在场景是否为邀约取消
         return sceneId == AppingSceneEnum.NOTICE_INTE_CANCEL.getCombKey();
     }

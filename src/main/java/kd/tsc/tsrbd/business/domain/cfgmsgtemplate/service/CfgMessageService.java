@@ -93,7 +93,7 @@ public class CfgMessageService {
      * ids in input order. Handler ids are added as returned, so a null id is kept in the list.
      */
     public static List<Long> sendMessage(List<MessageContentDO> messageContentDOList) {
-        Date date1=new Date();
+        Date startDate = new Date();
 
         List<Long> msgIds = Lists.newArrayListWithExpectedSize(16);
         for (MessageContentDO messageContentDO : messageContentDOList) {
@@ -113,9 +113,9 @@ public class CfgMessageService {
             generateMsgTrack( msgId, messageContentDO);
             msgIds.add(msgId);
         }
-        Date date2=new Date();
+        Date endDate = new Date();
         // Logs the elapsed time of the whole batch in milliseconds.
-        logger.info("sendMessage date:{}",date2.getTime()-date1.getTime());
+        logger.info("sendMessage date:{}", endDate.getTime() - startDate.getTime());
         return msgIds;
     }
 
@@ -179,7 +179,7 @@ public class CfgMessageService {
             // Replaces this thread's variable map that the content builder reads, so it has to
             // happen before the inner loops build content for this scene.
             LABEL_VARIABLE_MAP.set(CfgMsgFormService.constructLabelVariablesMapNew(Long.parseLong(scene)));
-            List<Long> newvariableIds = CfgMsgFormService.getCommonVariableIdsBySceneId(Long.parseLong(scene));
+            List<Long> variableIds = CfgMsgFormService.getCommonVariableIdsBySceneId(Long.parseLong(scene));
             List<Map<String, String>> errorMapList = new ArrayList<>();
             // One DO is built per channel and receiver pair; for example, 2 channels and 3
             // receivers give up to 6 DOs.
@@ -206,7 +206,7 @@ public class CfgMessageService {
                     }
                     // Replacement values come back keyed by variable id and are converted to
                     // string keys so they can share one map with the receiver's own values.
-                    Map<Long, String> variableMap = HREsignHelper.getKeyWordRepMapWithCustom(Long.parseLong(scene), id, newvariableIds, receiverParam);
+                    Map<Long, String> variableMap = HREsignHelper.getKeyWordRepMapWithCustom(Long.parseLong(scene), id, variableIds, receiverParam);
 
                     Map<String, Object> customParams = new HashMap<>(variableMap.size());
                     for (Map.Entry<Long, String> variableMapEntry : variableMap.entrySet()) {
@@ -287,7 +287,7 @@ public class CfgMessageService {
         DynamicObjectCollection entry = tempDy.getDynamicObjectCollection("entryentity");
         // Indexes the template rows by channel id; if two rows share a channel id, the first row
         // is used.
-        Map<Long, DynamicObject> entryMap = entry.stream().collect(Collectors.toMap(dy -> dy.getLong("channelid"), dy -> dy, (k1, k2) -> k1));
+        Map<Long, DynamicObject> entryMap = entry.stream().collect(Collectors.toMap(dy -> dy.getLong("channelid"), dy -> dy, (v1, v2) -> v1));
 
         DynamicObject msgTplDy = entryMap.get(channelId);
         if (msgTplDy == null) {

@@ -87,12 +87,12 @@ public class CfgMsgFormService {
         // Two client actions are queued in this order: the first sets the form ID for the slide
         // panel, and the second shows that panel.
         IClientViewProxy proxy=(IClientViewProxy) iFormView.getService(IClientViewProxy.class);
-        Map<String,Object> map1=new HashMap<>(16);
-        map1.put("formId",formId);
-        proxy.addAction("setSlideBillFormId",map1);
-        Map<String,Object> map2=new HashMap<>(16);
-        map2.put("formId",formId);
-        proxy.addAction("showSlideBill",map2);
+        Map<String,Object> setFormIdParams=new HashMap<>(16);
+        setFormIdParams.put("formId",formId);
+        proxy.addAction("setSlideBillFormId",setFormIdParams);
+        Map<String,Object> showParams=new HashMap<>(16);
+        showParams.put("formId",formId);
+        proxy.addAction("showSlideBill",showParams);
     }
 
     /**

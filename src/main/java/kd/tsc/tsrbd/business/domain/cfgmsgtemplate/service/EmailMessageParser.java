@@ -151,11 +151,11 @@ public class EmailMessageParser implements CfgMessageParser {
                 String value = entry.getValue().trim(); // 字段名，如筛选方案名称
 
                 // 参数预览时，予以过滤
-                boolean flag = bizParam.get("paramPreview") != null
+                boolean skipInPreview = bizParam.get("paramPreview") != null
                         && (boolean) bizParam.get("paramPreview") && "validtime".equals(key);
                 // Only validtime is skipped, and only when paramPreview is present and true; its
                 // placeholder stays in the text.
-                if (flag) {
+                if (skipInPreview) {
                     continue;
                 }
 
@@ -273,11 +273,11 @@ public class EmailMessageParser implements CfgMessageParser {
             if (ObjectUtils.isNotEmpty(rowString)) {
                 rowString.remove(0);
             }
-            String regex1 = "<p>[\\s\\S]*</p>";
-            Pattern pattern1 = Pattern.compile(regex1);
-            Matcher matcher1 = pattern1.matcher(richTextContent);
-            while (matcher1.find()) {
-                rowString.add(matcher1.group());
+            String greedyRegex = "<p>[\\s\\S]*</p>";
+            Pattern greedyPattern = Pattern.compile(greedyRegex);
+            Matcher greedyMatcher = greedyPattern.matcher(richTextContent);
+            while (greedyMatcher.find()) {
+                rowString.add(greedyMatcher.group());
             }
         }
         return rowString;

@@ -41,10 +41,10 @@ public class SmsMessageParser implements CfgMessageParser {
             String value = entry.getValue().trim(); // 字段名，如筛选方案名称
 
             // 参数预览时，予以过滤
-            boolean flag = bizParam.get("paramPreview") != null
+            boolean skipInPreview = bizParam.get("paramPreview") != null
                     && (boolean) bizParam.get("paramPreview") && "validtime".equals(key);
             // validtime is left unreplaced only when paramPreview is present and true.
-            if (flag) {
+            if (skipInPreview) {
                 continue;
             }
 
