@@ -285,7 +285,7 @@ public class FieldMappingServiceImpl implements IFieldMappingService {
      * given, otherwise empcvFirst with a new id. Attached objects point to that main id through
      * tsirmemployee.
      */
-    private Map<String, Object> assembleTargetDateByMappingAndHRPIMapNew(Map<String, List<DynamicObject>> hrpiMap, Map<String, Map<String, Map<String, String>>> entityNumberFieldMap,
+    private Map<String, Object> assembleTargetDataByMappingAndHRPIMap(Map<String, List<DynamicObject>> hrpiMap, Map<String, Map<String, Map<String, String>>> entityNumberFieldMap,
                                                                          Set<String>mainEntitys, DynamicObject existDy, DynamicObject empcvFirst){
         Map<String, Object> result = new HashMap<>(16);
         // The caller returns early without a main mapping, so mainEntitys is not empty here.
@@ -356,8 +356,8 @@ public class FieldMappingServiceImpl implements IFieldMappingService {
                             continue;
                         }
                         //目标实体有关联字段时关联主实体
-                        boolean tempFlag = empcvProperties.stream().anyMatch(property -> property.getName().equals("tsirmemployee"));
-                        if (tempFlag){
+                        boolean hasMainEntityField = empcvProperties.stream().anyMatch(property -> property.getName().equals("tsirmemployee"));
+                        if (hasMainEntityField){
                             empcvDyn.set("tsirmemployee", mainEntityId);
                         }
                         for (Map.Entry<String, String> fieldEntry: fieldMap.entrySet()) {
@@ -376,7 +376,7 @@ public class FieldMappingServiceImpl implements IFieldMappingService {
                 // Each target's list is stored once, after all its sources have been applied.
                 result.put(targetEntityNumber,empcvDyns);
             } catch (Exception ex) {
-                LOG.error("FieldMappingServiceImpl#assembleTargetDateByMappingAndHRPIMap exception", ex);
+                LOG.error("FieldMappingServiceImpl#assembleTargetDataByMappingAndHRPIMap exception", ex);
                 throw new KDException(ex, new ErrorCode(this.getClass().getName(), ex.getMessage()));
             }
         }
@@ -505,7 +505,7 @@ public class FieldMappingServiceImpl implements IFieldMappingService {
             //该员工已存在的主实体数据
             DynamicObject existDy = finalExistEmployeeMap.get(empId);
             // 根据字段映射构造目标数据
-            Map<String, Object> employeeCvMap = assembleTargetDateByMappingAndHRPIMapNew(hrpiMap, entityNumberFieldMap, mainEntitys,existDy, mainDynamicObject );
+            Map<String, Object> employeeCvMap = assembleTargetDataByMappingAndHRPIMap(hrpiMap, entityNumberFieldMap, mainEntitys,existDy, mainDynamicObject );
             for (Map.Entry<String, Object> employeeCvEntry : employeeCvMap.entrySet()) {
                 String entityNumber = employeeCvEntry.getKey();
                 List<DynamicObject> employeeCvDys = (List<DynamicObject>) employeeCvEntry.getValue();
