@@ -31,15 +31,12 @@ public class XKBDUpdateAiModelTask extends AbstractTask {
     String PAGE_GAI_PROMPT = "gai_prompt";
     String PAGE_GAI_PROCESS = "gai_process";
 
-    public XKBDUpdateAiModelTask() {
-    }
-
     public void execute(RequestContext requestContext, Map<String, Object> map) throws KDException {
         // Outside an XK environment the run does nothing. Nothing here disables the schedule, so
         // the update repeats on every trigger and simply rewrites the same flag.
         if (HRXKUtils.isXKEnvironment()) {
             LOGGER.info("XKBDUpdateAiModelTask: is XK environment");
-            this.updateAiModelData();
+            updateAiModelData();
         }
 
     }
@@ -51,7 +48,7 @@ public class XKBDUpdateAiModelTask extends AbstractTask {
         long interviewerAi = dicConfigHelper.getInterviewerAi();
 
         // A set is used, so ids that the dictionary returns twice are queried only once.
-        Set<Long> gaiPromptIds = new HashSet();
+        Set<Long> gaiPromptIds = new HashSet<>();
         gaiPromptIds.add(lightConcern);
         gaiPromptIds.add(haveChance);
         gaiPromptIds.add(interviewerAi);

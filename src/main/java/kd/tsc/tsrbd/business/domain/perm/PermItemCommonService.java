@@ -237,11 +237,11 @@ public class PermItemCommonService {
         formView.getPageCache().remove("perm_checked_map");
     }
 
-    private String getCustomeStyle(String key) {
+    private String getCustomStyle(String key) {
         // Builds a style rule that hides the element whose id equals the key, then Base64-encodes
         // it. For key btnA, the content is $ [id='btnA']{ display:none; }.
-        String customerStyle = String.format(Locale.ROOT, "{\"type\":0,\"content\":\"$ [id='%s']{\\n\\t display:none;\\n}\"}", key);
-        return new String(Base64.getEncoder().encode(customerStyle.getBytes()));
+        String customStyle = String.format(Locale.ROOT, "{\"type\":0,\"content\":\"$ [id='%s']{\\n\\t display:none;\\n}\"}", key);
+        return new String(Base64.getEncoder().encode(customStyle.getBytes()));
     }
 
     /**
@@ -254,8 +254,8 @@ public class PermItemCommonService {
         // Lists hide the control by pushing the style into the parent control's metadata as
         // cstyles. Forms hide the child control in each row currently in the card entry.
         if (formView instanceof IListView) {
-            String customerStyle = getCustomeStyle(opPermItemEntity.getKey());
-            formView.updateControlMetadata(opPermItemEntity.getParentKey(), ImmutableMap.of("cstyles", customerStyle));
+            String customStyle = getCustomStyle(opPermItemEntity.getKey());
+            formView.updateControlMetadata(opPermItemEntity.getParentKey(), ImmutableMap.of("cstyles", customStyle));
         } else {
             CardEntry cardEntry = formView.getControl(opPermItemEntity.getParentKey());
             if (cardEntry != null) {

@@ -27,17 +27,17 @@ public class RecruchnlnmService {
    * 渠道数据范围-数据过滤字段
    */
   public static CommonBaseDataFilterColumn getCommonBaseDataFilterColumn(){
-    CommonBaseDataFilterColumn positionColumn = new CommonBaseDataFilterColumn();
+    CommonBaseDataFilterColumn dataRangeColumn = new CommonBaseDataFilterColumn();
     // 显示的名称
-    positionColumn.setCaption(new LocaleString(ResManager.loadKDString("数据范围", "RecruchnlnmService_0", "tsc-tsrbd-formplugin", new Object[0])));
+    dataRangeColumn.setCaption(new LocaleString(ResManager.loadKDString("数据范围", "RecruchnlnmService_0", "tsc-tsrbd-formplugin", new Object[0])));
     // 参数配置的字段
-    positionColumn.setFieldName("datarange");
+    dataRangeColumn.setFieldName("datarange");
     // 是否基于实体模型的字段
-    positionColumn.setEntityField(false);
+    dataRangeColumn.setEntityField(false);
 
-    positionColumn.setDefaultValue("");
+    dataRangeColumn.setDefaultValue("");
 
-    positionColumn.setEntityType(EntityMetadataCache.getDataEntityType("tsrbd_recruchnlnm"));
+    dataRangeColumn.setEntityType(EntityMetadataCache.getDataEntityType("tsrbd_recruchnlnm"));
 
     List<ComboItem> combos = new ArrayList<>(16);
     ComboItem item = new ComboItem();
@@ -47,29 +47,29 @@ public class RecruchnlnmService {
     // condition, so this text is not used in the query it builds.
     item.setValue(val);
     combos.add(item);
-    positionColumn.setComboItems(combos);
-    positionColumn.setType("enum");
-    return positionColumn;
+    dataRangeColumn.setComboItems(combos);
+    dataRangeColumn.setType("enum");
+    return dataRangeColumn;
   }
 
 
   public static void setFilter(String parentFormId, SetFilterEvent event){
     // 将数据范围过滤条件替换为创建人过滤条件
     List<QFilter> qFilters = event.getQFilters();
-    QFilter qFilterData = null;
-    // If more than one condition names datarange, only the last one found is kept in qFilterData,
+    QFilter dataRangeFilter = null;
+    // If more than one condition names datarange, only the last one found is kept in dataRangeFilter,
     // and only that one is removed.
     for (QFilter qFilter : qFilters){
       if (qFilter != null && "datarange".equals(qFilter.getProperty())){
-        qFilterData = qFilter;
+        dataRangeFilter = qFilter;
       }
     }
 
-    if (qFilterData != null){
+    if (dataRangeFilter != null){
       // The list is changed only after the loop ends, so it is never modified while it is being
       // iterated. The creator condition is added only when a data range was selected; with no
       // selection, no creator filter is applied.
-      qFilters.remove(qFilterData);
+      qFilters.remove(dataRangeFilter);
       qFilters.add(new QFilter("creator", "=", RequestContext.get().getCurrUserId()));
     }
 

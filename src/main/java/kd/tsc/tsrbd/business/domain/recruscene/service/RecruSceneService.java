@@ -21,9 +21,9 @@ public class RecruSceneService {
 
     private static final HRBaseServiceHelper RECRU_SCENE_HELPER = new HRBaseServiceHelper("hbss_recruscene");
 
-    public static DynamicObject[] getSceneByIds(List<Long> recRuceneIds) {
+    public static DynamicObject[] getSceneByIds(List<Long> recruSceneIds) {
         // Builds an id-in-list filter, so one query fetches all requested scenes at once.
-        QFilter qFilter = new QFilter("id", "in", recRuceneIds);
+        QFilter qFilter = new QFilter("id", "in", recruSceneIds);
         return RECRU_SCENE_HELPER.loadDynamicObjectArray(qFilter.toArray());
     }
 }

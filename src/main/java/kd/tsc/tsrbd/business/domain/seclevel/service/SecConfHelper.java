@@ -28,8 +28,8 @@ public class SecConfHelper {
         qFilter.and(new QFilter("id", "=", pkId));
         // Only the number of rows matters, so no fields are selected; a missing or disabled record
         // yields an empty array and false.
-        DynamicObject[] dynObjTalent = serviceHelper.query("", qFilter.toArray());
-        if(dynObjTalent.length > 0){
+        DynamicObject[] secConfs = serviceHelper.query("", qFilter.toArray());
+        if(secConfs.length > 0){
             flag = true;
         }
         return flag;
