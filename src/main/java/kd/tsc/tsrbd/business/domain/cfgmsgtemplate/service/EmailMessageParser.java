@@ -149,6 +149,8 @@ public class EmailMessageParser implements CfgMessageParser {
             for (Map.Entry<String, String> entry : labelVariableMap.entrySet()) {
                 String key = entry.getKey().trim(); // 字段ID，如filtername
                 String value = entry.getValue().trim(); // 字段名，如筛选方案名称
+                // The bracketed label as a literal regex: its characters match as written.
+                String labelPattern = Pattern.quote("[" + value + "]");
 
                 // 参数预览时，予以过滤
                 boolean skipInPreview = bizParam.get("paramPreview") != null
@@ -167,11 +169,11 @@ public class EmailMessageParser implements CfgMessageParser {
                     // 如果是引用词,需要做如下处理 url替换[filterlistref]url为实际url 显示名称为[筛选方案名称]
                     // url_replace_flag控制加粗和变成超链接
                     parseRichTextContent = urlReplaceFlag
-                            ? parseRichTextContent.replaceAll(Pattern.quote("[" + value + "]"),
+                            ? parseRichTextContent.replaceAll(labelPattern,
                             Matcher.quoteReplacement(MessageFormat.format(
                                     CfgMsgHtmlTag.HTML_BODY_LINE_REF_ITEM.getHtml(),
                                     object.toString(), value)))
-                            : parseRichTextContent.replaceAll(Pattern.quote("[" + value + "]"),
+                            : parseRichTextContent.replaceAll(labelPattern,
                             Matcher.quoteReplacement(MessageFormat.format(
                                     CfgMsgHtmlTag.HTML_BODY_LINE_REF_ITEM_PREVIEW.getHtml(),
                                     StringEscapeUtils.escapeHtml4(bizParam.containsKey(key + "name")
@@ -189,10 +191,10 @@ public class EmailMessageParser implements CfgMessageParser {
                         // as an empty string and drops the whole anchor whose opening tag contains
                         // [label].
                         if (HRObjectUtils.isEmpty(object)) {
-                            parseRichTextContent = parseRichTextContent.replaceAll("<a[^>]*" + Pattern.quote("[" + value + "]") + "[^>]*>.*?</a>", "");
+                            parseRichTextContent = parseRichTextContent.replaceAll("<a[^>]*" + labelPattern + "[^>]*>.*?</a>", "");
                         } else {
                             // 替换url
-                            parseRichTextContent = parseRichTextContent.replaceAll(Pattern.quote("[" + value + "]"),
+                            parseRichTextContent = parseRichTextContent.replaceAll(labelPattern,
                                     Matcher.quoteReplacement(object.toString()));
                         }
                     }
@@ -205,7 +207,7 @@ public class EmailMessageParser implements CfgMessageParser {
                     // this one.
                     if (ObjectUtils.isNotEmpty(object)) {
                         parseRichTextContent = parseRichTextContent
-                                .replaceAll(Pattern.quote("[" + value + "]"),
+                                .replaceAll(labelPattern,
                                         Matcher.quoteReplacement(toHtmlText(key, object)))
                                 .replaceAll("data-url", "href");
                     } else {
@@ -213,14 +215,14 @@ public class EmailMessageParser implements CfgMessageParser {
                         // present, whatever its value; otherwise [label] stays visible.
                         if (bizParam.get("clearEmptyFields") != null) {
                             parseRichTextContent = parseRichTextContent
-                                    .replaceAll(Pattern.quote("[" + value + "]"),
+                                    .replaceAll(labelPattern,
                                             Matcher.quoteReplacement(toHtmlText(key, object)));
                         }
                     }
 
                 } else if (SET_VARIABLES.contains(key)) {
                     // 如果是表格，就替换成tableflag
-                    parseRichTextContent = parseRichTextContent.replaceAll(Pattern.quote("[" + value + "]"),
+                    parseRichTextContent = parseRichTextContent.replaceAll(labelPattern,
                             TABLE_FLAG);
                     // If several list keys appear, tableType ends up as the last one in map order.
                     tableType = key;

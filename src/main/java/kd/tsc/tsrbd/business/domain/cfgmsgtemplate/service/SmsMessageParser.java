@@ -39,6 +39,8 @@ public class SmsMessageParser implements CfgMessageParser {
         for (Map.Entry<String, String> entry : labelVariableMap.entrySet()) {
             String key = entry.getKey().trim(); // 字段ID，如filtername
             String value = entry.getValue().trim(); // 字段名，如筛选方案名称
+            // The bracketed label as a literal regex: its characters match as written.
+            String labelPattern = Pattern.quote("[" + value + "]");
 
             // 参数预览时，予以过滤
             boolean skipInPreview = bizParam.get("paramPreview") != null
@@ -54,13 +56,13 @@ public class SmsMessageParser implements CfgMessageParser {
                 if (ObjectUtils.isNotEmpty(paramValue)) {
                     // quoteReplacement keeps "$" and "\" literal, so a value "$5" appears as "$5"
                     // instead of being read as a group reference.
-                    parseContent = parseContent.replaceAll(Pattern.quote("[" + value + "]"),
+                    parseContent = parseContent.replaceAll(labelPattern,
                             Matcher.quoteReplacement(paramValue.toString()));
                 } else {
                     // Empty values are inserted only when clearEmptyFields is present; a null
                     // value becomes "", so "[label]" disappears.
                     if (bizParam.get("clearEmptyFields") != null) {
-                        parseContent = parseContent.replaceAll(Pattern.quote("[" + value + "]"),
+                        parseContent = parseContent.replaceAll(labelPattern,
                                 Matcher.quoteReplacement(paramValue == null ? "" : paramValue.toString()));
                     }
                 }
